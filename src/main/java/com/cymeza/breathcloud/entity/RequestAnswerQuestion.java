@@ -1,0 +1,4 @@
+package com.cymeza.breathcloud.entity;
+
+public class RequestAnswerQuestion {
+}

@@ -1,0 +1,4 @@
+package com.cymeza.breathcloud.model;
+
+public class MonthlyDataBean {
+}

@@ -1,0 +1,5 @@
+package haitao.app.okhttp.listener;
+
+public interface ProgressListener {
+    void onProgress(Progress progress);
+}
