@@ -91,7 +91,7 @@ public class WXUtils {
         if (wxApi.isWXAppInstalled()) {
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = MINI_PROGRAM_ORIGINAL_ID; // 填小程序原始id
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
             wxApi.sendReq(req);
         } else {
             ToastUtils.showToast("未安装微信");

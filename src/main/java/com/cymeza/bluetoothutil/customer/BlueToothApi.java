@@ -6,7 +6,7 @@ import com.cymeza.bluetoothutil.BleManager;
 import com.cymeza.bluetoothutil.BlueToothUtils;
 import com.cymeza.bluetoothutil.callback.BleWriteCallback;
 import com.cymeza.bluetoothutil.exception.BleException;
-import com.cymeza.bluetoothutil.utils.LogUtil;
+import com.cymeza.basecommon.utils.LogUtils;
 
 public class BlueToothApi {
 
@@ -16,9 +16,9 @@ public class BlueToothApi {
      */
     public static void getParametersInfo(Context mContext){
 
-        LogUtil.getInstance().e("获取设备参数指令入参 uuid_service==="+BlueToothUtils.getInstance(mContext).getWriteCharacteristic().getService().getUuid().toString());
-        LogUtil.getInstance().e("获取设备参数指令入参 uuid_write==="+BlueToothUtils.getInstance(mContext).getWriteCharacteristic().getUuid().toString());
-        LogUtil.getInstance().e("获取设备参数指令入参 data==="+ParametersInfoParser.getSettingsCmd());
+        LogUtils.getInstance().e("获取设备参数指令入参 uuid_service==="+BlueToothUtils.getInstance(mContext).getWriteCharacteristic().getService().getUuid().toString());
+        LogUtils.getInstance().e("获取设备参数指令入参 uuid_write==="+BlueToothUtils.getInstance(mContext).getWriteCharacteristic().getUuid().toString());
+        LogUtils.getInstance().e("获取设备参数指令入参 data==="+ParametersInfoParser.getSettingsCmd());
 
         BleManager.getInstance().write(
                 BlueToothUtils.getInstance(mContext).getBleDevice(),
@@ -28,13 +28,13 @@ public class BlueToothApi {
                 new BleWriteCallback() {
                     @Override
                     public void onWriteSuccess(final int current, final int total, final byte[] justWrite) {
-                        LogUtil.getInstance().e("获取设备参数指令成功==="+justWrite);
+                        LogUtils.getInstance().e("获取设备参数指令成功==="+justWrite);
                     }
 
                     @Override
                     public void onWriteFailure(final BleException exception) {
 
-                        LogUtil.getInstance().e("获取设备参数指令失败");
+                        LogUtils.getInstance().e("获取设备参数指令失败");
 
                     }
                 });

@@ -1,7 +1,7 @@
 package com.cymeza.bluetoothutil.customer;
 
 import com.cymeza.bluetoothutil.customer.utils.Crc8Utils;
-import com.cymeza.bluetoothutil.utils.LogUtil;
+import com.cymeza.basecommon.utils.LogUtils;
 
 public class DataParser {
 
@@ -25,7 +25,7 @@ public class DataParser {
                 return false;
             }
         }catch (Exception e){
-            LogUtil.getInstance().e("数据出现异常====");
+            LogUtils.getInstance().e("数据出现异常====");
             return false;
         }
     }

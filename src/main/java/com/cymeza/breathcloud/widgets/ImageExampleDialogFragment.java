@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.cymeza.bluetoothutil.utils.LogUtil;
+import com.cymeza.basecommon.utils.LogUtils;
 import com.cymeza.breathcloud.R;
 import com.bumptech.glide.Glide;
 
@@ -39,7 +39,7 @@ public class ImageExampleDialogFragment extends DialogFragment {
         View viewDialog = inflater.inflate(R.layout.fragment_dialog_full_image_example, container, false);
 
         Bundle bundle = getArguments();
-        LogUtil.getInstance().e("当前bundle===" + (bundle != null));
+        LogUtils.getInstance().e("当前bundle===" + (bundle != null));
         if (bundle != null) {
             imageSourceId = bundle.getInt("imageSource");
             imageUri = bundle.getString("uri");

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cymeza.basecommon.view.RoundCornerImageView;
-import com.cymeza.bluetoothutil.utils.LogUtil;
+import com.cymeza.basecommon.utils.LogUtils;
 import com.cymeza.breathcloud.R;
 import com.bumptech.glide.Glide;
 
@@ -28,7 +28,7 @@ public class AddElectronicCardAdapter extends RecyclerView.Adapter<AddElectronic
     public AddElectronicCardAdapter(Context context, List<String> data) {
         mContext=context;
         mData = data;
-        LogUtil.getInstance().e("dataSize==="+data.size());
+        LogUtils.getInstance().e("dataSize==="+data.size());
     }
 
 
@@ -41,7 +41,7 @@ public class AddElectronicCardAdapter extends RecyclerView.Adapter<AddElectronic
     @SuppressLint("CheckResult")
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        LogUtil.getInstance().e("当前position==="+position+"   "+mData.size());
+        LogUtils.getInstance().e("当前position==="+position+"   "+mData.size());
         if(position == mData.size()){
             holder.mIvTips.setImageResource(R.mipmap.app_electronic_card_add);
             holder.mIvTipsDel.setVisibility(View.GONE);
@@ -81,14 +81,14 @@ public class AddElectronicCardAdapter extends RecyclerView.Adapter<AddElectronic
 
     @Override
     public int getItemCount() {
-        LogUtil.getInstance().e("当前item3===="+mData.size()+"1");
+        LogUtils.getInstance().e("当前item3===="+mData.size()+"1");
         if (mData == null){
-            LogUtil.getInstance().e("当前item===="+1);
+            LogUtils.getInstance().e("当前item===="+1);
             return 1;
         }else if(mData.size() == 5){
             return 5;
         }else{
-            LogUtil.getInstance().e("当前item2===="+mData.size()+"1");
+            LogUtils.getInstance().e("当前item2===="+mData.size()+"1");
             return mData.size()+1;
         }
     }

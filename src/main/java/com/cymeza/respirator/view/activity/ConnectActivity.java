@@ -42,7 +42,7 @@ import com.cymeza.respirator.presenter.ConnectActivityPresenter;
 import com.cymeza.respirator.utils.CountTimeUtils;
 import com.cymeza.respirator.utils.CusWifiUtil;
 import com.cymeza.respirator.utils.EsptouchAsyncTask;
-import com.cymeza.respirator.utils.LogUtil;
+import com.cymeza.basecommon.utils.LogUtils;
 import com.cymeza.respirator.utils.PopupDialog;
 import com.cymeza.respirator.utils.ToolsUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -277,7 +277,7 @@ public class ConnectActivity extends BaseActivity<ConnectActivityPresenter> impl
     @Override
     protected void onResume() {
         super.onResume();
-        LogUtil.getInstance().e("请求权限成功====222     "+ToolsUtils.getSSID(mContext));
+        LogUtils.getInstance().e("请求权限成功====222     "+ToolsUtils.getSSID(mContext));
         tv_wifi_name.setText(ToolsUtils.getSSID(mContext));
     }
 
@@ -419,16 +419,16 @@ public class ConnectActivity extends BaseActivity<ConnectActivityPresenter> impl
         String ssid = ToolsUtils.getSSID(this);
         try {
             Integer linkSpeed = connectionInfo.getRssi();
-            LogUtil.getInstance().e("linkSpeed========================"+linkSpeed);
+            LogUtils.getInstance().e("linkSpeed========================"+linkSpeed);
         }catch (Exception e){
-            LogUtil.getInstance().e("报错了===================="+e.toString());
+            LogUtils.getInstance().e("报错了===================="+e.toString());
         }
-        LogUtil.getInstance().e("请求权限成功获取wifi========================"+ ssid);
+        LogUtils.getInstance().e("请求权限成功获取wifi========================"+ ssid);
         tv_wifi_name.setText(ssid);
         tv_wifi_name.setTag(ssid.getBytes());
         wifiBssid = connectionInfo.getBSSID();
         if(android.text.TextUtils.isEmpty(wifiBssid)){
-            LogUtil.getInstance().e("wifiMac地址为空==============================重新获取");
+            LogUtils.getInstance().e("wifiMac地址为空==============================重新获取");
             wifiBssid = ToolsUtils.getBssId(wifiManager, this);
         }
         int frequency = 0;
@@ -464,11 +464,11 @@ public class ConnectActivity extends BaseActivity<ConnectActivityPresenter> impl
         public void onReceive(Context context, Intent intent) {
             switch (intent.getAction()) {
                 case WifiManager.NETWORK_STATE_CHANGED_ACTION:
-                    LogUtil.getInstance().e("网络状态改变" + intent.getAction());
+                    LogUtils.getInstance().e("网络状态改变" + intent.getAction());
                     NetworkInfo mInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
-                    LogUtil.getInstance().e(""+mInfo.getState());
+                    LogUtils.getInstance().e(""+mInfo.getState());
                     if (mInfo.getState().equals(NetworkInfo.State.DISCONNECTED)) {
-                        LogUtil.getInstance().e("wifi网络连接断开");
+                        LogUtils.getInstance().e("wifi网络连接断开");
                         if(deviceState==null){
                             noWifi();
                         }
@@ -478,7 +478,7 @@ public class ConnectActivity extends BaseActivity<ConnectActivityPresenter> impl
                                 .getSystemService(Context.WIFI_SERVICE);
                         showWifiInfo(wifiManager);
                     }
-                    LogUtil.getInstance().e("当前网络状态======"+mInfo.getState());
+                    LogUtils.getInstance().e("当前网络状态======"+mInfo.getState());
                 default:
 
                     break;

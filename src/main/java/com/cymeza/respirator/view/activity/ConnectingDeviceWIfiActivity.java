@@ -36,7 +36,7 @@ import com.cymeza.respirator.entity.ResponseDeviceCertificate;
 import com.cymeza.respirator.entity.ResponseDeviceStatus;
 import com.cymeza.respirator.presenter.ConnectingDeviceWIfiPresenter;
 import com.cymeza.respirator.utils.Crc16Utils;
-import com.cymeza.respirator.utils.LogUtil;
+import com.cymeza.basecommon.utils.LogUtils;
 import com.cymeza.respirator.utils.PopupDialog;
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -114,7 +114,7 @@ public class ConnectingDeviceWIfiActivity
             @Override
             public void run() {
                 if (isBlank(mSendCertificate)) {
-                    LogUtil.getInstance().e(" postDelayed = timer.cancel()  timer.cancel()");
+                    LogUtils.getInstance().e(" postDelayed = timer.cancel()  timer.cancel()");
                     closeConnect();
                     closeResource();
                     showPopupDialog(R.string.sure, R.string.cancel);
@@ -197,7 +197,7 @@ public class ConnectingDeviceWIfiActivity
         String msg1 = str2HexStr(wifiPwd);
         final String finalMWifiSsid = getString(msg);
         final String finalMWifiPwd = getString(msg1);
-        LogUtil.getInstance().e(" sb.msg2--======1 wifiSsid " + wifiSsid);
+        LogUtils.getInstance().e(" sb.msg2--======1 wifiSsid " + wifiSsid);
         final String mCalculate = bytes2HexString(
                 Crc16Utils.calculate(hexString2Bytes("50250040" + finalMWifiSsid + finalMWifiPwd)));
         new Thread(
@@ -220,7 +220,7 @@ public class ConnectingDeviceWIfiActivity
                     showPopupDialog(R.string.sure, R.string.cancel);
                     break;
                 case -1:
-                    LogUtil.getInstance().e(" Handler= timer.cancel()  timer.cancel()");
+                    LogUtils.getInstance().e(" Handler= timer.cancel()  timer.cancel()");
                     closeResource();
                     closeConnect();
                     showPopupDialog(R.string.sure, R.string.cancel);
@@ -494,16 +494,16 @@ public class ConnectingDeviceWIfiActivity
                 byte[] open = hexString2Bytes(msg);
                 mOutStream = mSocket.getOutputStream();
                 mOutStream.write(open);
-                LogUtil.getInstance().e(" sb.msg2--======" + open.length);
+                LogUtils.getInstance().e(" sb.msg2--======" + open.length);
                 mOutStream.flush();
                 mSocket.shutdownOutput(); // 输出流结束，写关闭标记
                 // 监听数据
                 mInStream = mSocket.getInputStream();
                 byte[] b = new byte[1024];
-                LogUtil.getInstance().e("返回监听1----input.read(b) = " + mInStream.read(b));
+                LogUtils.getInstance().e("返回监听1----input.read(b) = " + mInStream.read(b));
                 String s_rec = bytes2HexString(b);
-                LogUtil.getInstance().e("返回监听1.1----" + s_rec);
-                LogUtil.getInstance().e("返回监听2----" + s_rec);
+                LogUtils.getInstance().e("返回监听1.1----" + s_rec);
+                LogUtils.getInstance().e("返回监听2----" + s_rec);
                 String substring = s_rec.substring(0, 30);
                 if ("24".equals(s_rec.substring(2, 4))) {
                     // 获取证书标识，共两个字节
@@ -511,13 +511,13 @@ public class ConnectingDeviceWIfiActivity
                     String sub = s_rec.substring(14, 16);
                     String ligic = SixTweenToTen(juShow) + "." + SixTweenToTen(sub);
                     mSendCertificate = ligic;
-                    LogUtil.getInstance().e(
+                    LogUtils.getInstance().e(
                             "返回监听3---- = input.read(b) = 1111111111111");
                     runOnUiThread(
                             new Runnable() {
                                 @Override
                                 public void run() {
-                                    LogUtil.getInstance().e(
+                                    LogUtils.getInstance().e(
                                             "返回监听3---- = input.read(b) = 2222222222222222");
                                     checkCertificate();
                                 }
@@ -558,7 +558,7 @@ public class ConnectingDeviceWIfiActivity
         else if (data.getBind().equals("1")) {
             if (data.getOnline().equals("1")) {
                 timeCount = 0;
-                LogUtil.getInstance().e(" isOnlineAndBinding = timer.cancel()  timer.cancel()");
+                LogUtils.getInstance().e(" isOnlineAndBinding = timer.cancel()  timer.cancel()");
                 if (timer != null) {
                     timer.cancel();
                 }
@@ -632,7 +632,7 @@ public class ConnectingDeviceWIfiActivity
                                         public void run() {
                                             timeCount++;
                                             mPresenter.getDeviceState(ConnectingDeviceWIfiActivity.this, deviceSn);
-                                            LogUtil.getInstance().e("isCertificate deviceSn = " + deviceSn);
+                                            LogUtils.getInstance().e("isCertificate deviceSn = " + deviceSn);
                                             if (timeCount > 50 - mCertificateTimes) {
                                                 if (timer != null) {
                                                     timer.cancel();
@@ -645,7 +645,7 @@ public class ConnectingDeviceWIfiActivity
                                     2000);
                         }
                         else {
-                            LogUtil.getInstance().e("certificate_fail deviceSn = " + deviceSn);
+                            LogUtils.getInstance().e("certificate_fail deviceSn = " + deviceSn);
                             showDialogs(getResources().getString(R.string.certificate_fail), false);
                         }
                     }
@@ -681,7 +681,7 @@ public class ConnectingDeviceWIfiActivity
         mDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         mDialog.setView(view, 0, 0, 0, 0);
         mDialog.setCancelable(false);
-        LogUtil.getInstance().e("wifi网络连接断开mDialog Show");
+        LogUtils.getInstance().e("wifi网络连接断开mDialog Show");
         if (!isDestroyed()) {
             mDialog.show();
         }

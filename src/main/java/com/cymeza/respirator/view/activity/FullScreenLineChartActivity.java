@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.cymeza.basecommon.basecontainer.BaseActivity;
 import com.cymeza.respirator.R;
 import com.cymeza.respirator.utils.DateUtils;
-import com.cymeza.respirator.utils.LogUtil;
+import com.cymeza.basecommon.utils.LogUtils;
 import com.cymeza.respirator.widgt.customerChart.CustomerMarkerView;
 import com.cymeza.respirator.widgt.customerChart.GradientLineChart;
 import com.cymeza.respirator.widgt.customerChart.GradientLineChartRenderer;
@@ -100,7 +100,7 @@ public class FullScreenLineChartActivity extends BaseActivity implements OnChart
         Type type =new TypeToken<List<List<String>>>(){}.getType();
         List<List<String>> dataList = new Gson().fromJson(dataListStr, type);
         List<List<String>> timeList = new Gson().fromJson(timeListStr,type);
-        LogUtil.getInstance().e("dataList===================="+dataListStr);
+        LogUtils.getInstance().e("dataList===================="+dataListStr);
         returnBtn.setOnClickListener(view ->{
             finish();
         });
@@ -163,7 +163,7 @@ public class FullScreenLineChartActivity extends BaseActivity implements OnChart
                 x = (float) (Long.parseLong(DateUtils.getTime(timeList.get(i).get(j), "yyyy-MM-dd HH:mm:ss")) - Long.parseLong(DateUtils.getTime(minTime, "yyyy-MM-dd HH:mm:ss"))) * 100 / ((100 * TotalLimit / 60));
                 y = Float.valueOf(dataList.get(i).get(j));
                 Entry point = new Entry(x, y,null);
-                LogUtil.getInstance().e("point" + x+"      "+y);
+                LogUtils.getInstance().e("point" + x+"      "+y);
                 entryArrayList.add(point);
             }
             Entry end = new Entry(60,0,null);

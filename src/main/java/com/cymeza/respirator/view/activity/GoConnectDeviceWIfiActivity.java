@@ -17,7 +17,6 @@ import com.cymeza.basecommon.basecontainer.BaseActivity;
 import com.cymeza.basecommon.utils.LogUtils;
 import com.cymeza.basecommon.widgets.GoWifiDialogFragment;
 import com.cymeza.respirator.R;
-import com.cymeza.respirator.utils.LogUtil;
 import com.cymeza.respirator.utils.ToolsUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -140,7 +139,7 @@ public class GoConnectDeviceWIfiActivity extends BaseActivity {
             if (action.equals(WifiManager.RSSI_CHANGED_ACTION)) { //信号强度变化
             } else if (action.equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
                 NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
-                LogUtil.getInstance().e("" + info.getState());
+                LogUtils.getInstance().e("" + info.getState());
                 if (info.getState().equals(NetworkInfo.State.DISCONNECTED)) {
                 }
                 String wifiName =  ToolsUtils.getSSID(GoConnectDeviceWIfiActivity.this);

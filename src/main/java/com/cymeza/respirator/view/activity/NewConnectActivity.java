@@ -45,8 +45,8 @@ import com.cymeza.respirator.presenter.ConnectActivityPresenter;
 import com.cymeza.respirator.utils.CountTimeUtils;
 import com.cymeza.respirator.utils.CusWifiUtil;
 import com.cymeza.respirator.utils.EsptouchAsyncTask;
-import com.cymeza.respirator.utils.LogUtil;
-import com.cymeza.respirator.utils.MPermissionHelper;
+import com.cymeza.basecommon.utils.LogUtils;
+import com.cymeza.basecommon.utils.MPermissionHelper;
 import com.cymeza.respirator.utils.PopupDialog;
 import com.cymeza.respirator.utils.ToolsUtils;
 import com.cymeza.respirator.utils.WifiUtil;
@@ -200,7 +200,7 @@ public class NewConnectActivity extends BaseActivity<ConnectActivityPresenter> i
         });
         //请求配网
         btn_connect_again.setOnClickListener(v -> {
-            LogUtil.getInstance().e("d当前wifi是否是5G===" + wifiUtil.isWifi5G());
+            LogUtils.getInstance().e("d当前wifi是否是5G===" + wifiUtil.isWifi5G());
             if (wifiUtil.isWifi5G()) {
                 //是5G频段   走这里
                 toChangeWifi();
@@ -268,7 +268,7 @@ public class NewConnectActivity extends BaseActivity<ConnectActivityPresenter> i
      */
     private void openWifiSetting() {
         Intent intent = new Intent();
-        intent.setAction(Settings.ACTION_PICK_WIFI_NETWORK);
+        intent.setAction(WifiManager.ACTION_PICK_WIFI_NETWORK);
         startActivity(intent);
     }
 
@@ -293,7 +293,7 @@ public class NewConnectActivity extends BaseActivity<ConnectActivityPresenter> i
     @Override
     protected void onResume() {
         super.onResume();
-        LogUtil.getInstance().e("请求权限成功====222     " + ToolsUtils.getSSID(mContext));
+        LogUtils.getInstance().e("请求权限成功====222     " + ToolsUtils.getSSID(mContext));
         if ("<unknown ssid>".equals(ToolsUtils.getSSID(mContext))) {
             tv_wifi_name.setText(getResources().getString(R.string.wifi_name));
         } else {
@@ -320,7 +320,7 @@ public class NewConnectActivity extends BaseActivity<ConnectActivityPresenter> i
 
     @Override
     public void permissionRegisterSuccess(String... permission) {
-        LogUtil.getInstance().e("请求权限成功===" + permission + "     " + ToolsUtils.getSSID(mContext));
+        LogUtils.getInstance().e("请求权限成功===" + permission + "     " + ToolsUtils.getSSID(mContext));
     }
 
     @Override
@@ -387,7 +387,7 @@ public class NewConnectActivity extends BaseActivity<ConnectActivityPresenter> i
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setAction(Settings.ACTION_PICK_WIFI_NETWORK);
+                intent.setAction(WifiManager.ACTION_PICK_WIFI_NETWORK);
                 startActivity(intent);
             }
         });
@@ -401,7 +401,7 @@ public class NewConnectActivity extends BaseActivity<ConnectActivityPresenter> i
         mDialogWifi.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         mDialogWifi.setView(view, 0, 0, 0, 0);
         mDialogWifi.setCancelable(false);
-        LogUtil.getInstance().e("wifi网络连接断开mDialog Show");
+        LogUtils.getInstance().e("wifi网络连接断开mDialog Show");
         if (!this.isDestroyed()) {
             mDialogWifi.show();
         }
@@ -436,7 +436,7 @@ public class NewConnectActivity extends BaseActivity<ConnectActivityPresenter> i
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setAction(Settings.ACTION_PICK_WIFI_NETWORK);
+                intent.setAction(WifiManager.ACTION_PICK_WIFI_NETWORK);
                 startActivity(intent);
                 mDialog.dismiss();
             }
@@ -451,7 +451,7 @@ public class NewConnectActivity extends BaseActivity<ConnectActivityPresenter> i
         mDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         mDialog.setView(view, 0, 0, 0, 0);
         mDialog.setCancelable(false);
-        LogUtil.getInstance().e("wifi网络连接断开mDialog Show");
+        LogUtils.getInstance().e("wifi网络连接断开mDialog Show");
         if (!this.isDestroyed()) {
             mDialog.show();
         }
@@ -475,12 +475,12 @@ public class NewConnectActivity extends BaseActivity<ConnectActivityPresenter> i
         Integer valueOf = 0;
         try {
             valueOf = wifiInfo.getRssi();
-            LogUtil.getInstance().e("linkSpeed========================" + valueOf);
+            LogUtils.getInstance().e("linkSpeed========================" + valueOf);
         } catch (Exception e) {
-            LogUtil.getInstance().e("报错了====================" + e.toString());
+            LogUtils.getInstance().e("报错了====================" + e.toString());
         }
 
-        LogUtil.getInstance().e("请求权限成功获取wifi========================" + ssid);
+        LogUtils.getInstance().e("请求权限成功获取wifi========================" + ssid);
         if ("<unknown ssid>".equals(ssid)) {
             tv_wifi_name.setText(getResources().getString(R.string.wifi_name));
         } else {
@@ -491,7 +491,7 @@ public class NewConnectActivity extends BaseActivity<ConnectActivityPresenter> i
         //wifi的设备地址
         wifiBssid = wifiInfo.getBSSID();
         if (android.text.TextUtils.isEmpty(wifiBssid)) {
-            LogUtil.getInstance().e("wifiMac地址为空==============================重新获取");
+            LogUtils.getInstance().e("wifiMac地址为空==============================重新获取");
             wifiBssid = ToolsUtils.getBssId(wifiManager, this);
         }
         if (Build.VERSION.SDK_INT >= 21) {
@@ -510,15 +510,15 @@ public class NewConnectActivity extends BaseActivity<ConnectActivityPresenter> i
             String action = intent.getAction();
             if (action.equals(WifiManager.RSSI_CHANGED_ACTION)) {
             } else if (action.equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
-                LogUtil.getInstance().e("网络状态改变" + intent.getAction());
+                LogUtils.getInstance().e("网络状态改变" + intent.getAction());
                 NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
-                LogUtil.getInstance().e("" + info.getState());
+                LogUtils.getInstance().e("" + info.getState());
                 if (info.getState().equals(NetworkInfo.State.DISCONNECTED)) {
-                    LogUtil.getInstance().e("wifi网络连接断开");
+                    LogUtils.getInstance().e("wifi网络连接断开");
                     if (deviceState == null) {
                         //连接断开
                         if (flay) {
-                            LogUtil.getInstance().e("wifi网络连接断开11");
+                            LogUtils.getInstance().e("wifi网络连接断开11");
                             if (mDialogWifi == null || !mDialogWifi.isShowing()) {
                                 noWifi();
                             }
@@ -530,7 +530,7 @@ public class NewConnectActivity extends BaseActivity<ConnectActivityPresenter> i
                     WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                     showWifiInfo(wifiManager);
                 }
-                LogUtil.getInstance().e("当前网络状态======" + info.getState());
+                LogUtils.getInstance().e("当前网络状态======" + info.getState());
             }
         }
     };

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.cymeza.basecommon.basecontainer.BaseActivity;
 import com.cymeza.basecommon.utils.TextUtils;
 import com.cymeza.respirator.R;
-import com.cymeza.respirator.utils.LogUtil;
+import com.cymeza.basecommon.utils.LogUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
@@ -110,7 +110,7 @@ public class NoFindDeviceWIfiActivity extends BaseActivity {
         mDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         mDialog.setView(view, 0, 0, 0, 0);
         mDialog.setCancelable(false);
-        LogUtil.getInstance().e("wifi网络连接断开mDialog Show");
+        LogUtils.getInstance().e("wifi网络连接断开mDialog Show");
         mDialog.show();
         Window window = mDialog.getWindow();
         //设置大小

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.cymeza.basecommon.basecontainer.BaseActivity;
 import com.cymeza.basecommon.utils.TextUtils;
 import com.cymeza.respirator.R;
-import com.cymeza.respirator.utils.LogUtil;
+import com.cymeza.basecommon.utils.LogUtils;
 
 public class NotFindDetailActivity extends BaseActivity {
     public final static String ACTION_TYPE = "action_type";
@@ -54,7 +54,7 @@ public class NotFindDetailActivity extends BaseActivity {
             actionType = getIntent().getIntExtra(ACTION_TYPE, 0);
         }
 
-        LogUtil.getInstance().e("当前的步骤及设备类型====" + deviceType + "   " + actionType);
+        LogUtils.getInstance().e("当前的步骤及设备类型====" + deviceType + "   " + actionType);
         if (actionType > 0) {
             actionType = 1;
         }

@@ -29,7 +29,7 @@ import com.cymeza.respirator.entity.RequestHasDataList;
 import com.cymeza.respirator.entity.RespiratorType;
 import com.cymeza.respirator.entity.ResponseDeviceStatus;
 import com.cymeza.respirator.presenter.HomeFragmentPresenter;
-import com.cymeza.respirator.utils.LogUtil;
+import com.cymeza.basecommon.utils.LogUtils;
 import com.cymeza.respirator.utils.PopupDialog;
 import com.cymeza.respirator.utils.ToolsUtils;
 import com.cymeza.respirator.view.activity.FullScreenBarChartActivity;
@@ -419,7 +419,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
                 timeLists.add(praseEventTime(homeData.getPressure()));
                 setChartViewData(chartPressure, false, tempList, timeLists, new String[]{getResources().getString(R.string.pressure)}, new String[]{"#82D321"}, getResources().getString(R.string.pressure), "cmH₂O", new int[]{}, new int[]{}, homeData.getAeDeviceDate(), homeData.getAfDeviceDate());
             } else {
-                LogUtil.getInstance().e("当前数据");
+                LogUtils.getInstance().e("当前数据");
                 tempList.add(praseEvents(homeData.getPressure()));
                 tempList.add(praseEvents(homeData.getExhalePressure()));
                 timeLists.add(praseEventTime(homeData.getPressure()));
@@ -586,7 +586,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
      * type   0表示未绑定  1 离线
      */
     private void deviceUnLine(int type) {
-        LogUtil.getInstance().e("当前项目编号===" + deviceId);
+        LogUtils.getInstance().e("当前项目编号===" + deviceId);
         if (type == 0) {
             popupDialog = PopupDialog.create(mContext, getResources().getString(R.string.tips), getResources().getString(R.string.respirator_current_device_unbind), getResources().getString(R.string.go_bind), view -> {
 

@@ -22,7 +22,7 @@ import com.cymeza.breathcloud.presenter.AddRespiratorPresenter;
 import com.cymeza.breathcloud.utils.RespiratorUtils;
 import com.cymeza.respirator.entity.CheckDeviceType;
 import com.cymeza.respirator.entity.ResponseDeviceStatus;
-import com.cymeza.respirator.utils.LogUtil;
+import com.cymeza.basecommon.utils.LogUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 public class AddRespiratorInputActivity extends BaseActivity<AddRespiratorPresenter> implements AddRespiratorContract.IView {
@@ -188,7 +188,7 @@ public class AddRespiratorInputActivity extends BaseActivity<AddRespiratorPresen
     }
 
     private void checkNetType() {
-        LogUtil.getInstance().e("当前设备sn=====" + mEtCode.getText().toString().trim() + "   " + mEtCode.getText().toString().trim().toUpperCase());
+        LogUtils.getInstance().e("当前设备sn=====" + mEtCode.getText().toString().trim() + "   " + mEtCode.getText().toString().trim().toUpperCase());
         mPresenter.checkDeviceType(this, mEtCode.getText().toString().trim().toUpperCase());
     }
 

@@ -28,7 +28,7 @@ import com.cymeza.basecommon.constant.EventConstant;
 import com.cymeza.basecommon.utils.DensityUtils;
 import com.cymeza.basecommon.utils.ToastUtils;
 import com.cymeza.basecommon.utils.eventbus.BaseEvent;
-import com.cymeza.bluetoothutil.utils.LogUtil;
+import com.cymeza.basecommon.utils.LogUtils;
 import com.cymeza.breathcloud.R;
 import com.cymeza.breathcloud.contract.AddRespiratorContract;
 import com.cymeza.breathcloud.presenter.AddRespiratorPresenter;
@@ -93,7 +93,7 @@ public class RespiratorScanActivity extends BaseActivity<AddRespiratorPresenter>
                 if (result != null && result.length > 0 && result[0] != null && !TextUtils.isEmpty(result[0].getOriginalValue())) {
                     if (isRequesting == false) {
                         deviceSn = result[0].showResult;
-                        LogUtil.getInstance().e("当前sn号===" + deviceSn);
+                        LogUtils.getInstance().e("当前sn号===" + deviceSn);
                         if (deviceSn == null) {
                             ToastUtils.showToast(getString(R.string.app_device_code_error_try_again));
                             return;

@@ -62,6 +62,7 @@ import com.cymeza.breathcloud.utils.SPUtils;
 import com.cymeza.breathcloud.utils.StatusBarUtil;
 import com.cymeza.breathcloud.utils.ToolsUtils;
 import com.cymeza.breathcloud.view.activity.main.MainActivity;
+import com.cymeza.respirator.utils.EsptouchAsyncTask;
 import com.espressif.iot.esptouch.util.ByteUtil;
 import com.espressif.iot.esptouch.util.TouchNetUtil;
 import com.google.gson.Gson;

@@ -1,9 +1,9 @@
-package com.cymeza.breathcloud.view.activity.connect;
+package com.cymeza.respirator.utils;
 
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.cymeza.breathcloud.utils.LogUtil;
+import com.cymeza.basecommon.utils.LogUtils;
 import com.espressif.iot.esptouch.EsptouchTask;
 import com.espressif.iot.esptouch.IEsptouchResult;
 import com.espressif.iot.esptouch.IEsptouchTask;
@@ -41,13 +41,13 @@ public class EsptouchAsyncTask extends AsyncTask<byte[], IEsptouchResult, List<I
 
     @Override
     protected void onPreExecute() {
-        LogUtil.getInstance().e("onPreExecute====================================");
+        LogUtils.getInstance().e("onPreExecute====================================");
     }
 
     @Override
     protected List<IEsptouchResult> doInBackground(byte[]... params) {
         Context context = mActivity.get();
-        LogUtil.getInstance().e("doInBackground==============================");
+        LogUtils.getInstance().e("doInBackground==============================");
         int taskResultCount = -1;
         synchronized (mLock) {
             byte[] apSsid = params[0];
@@ -73,7 +73,7 @@ public class EsptouchAsyncTask extends AsyncTask<byte[], IEsptouchResult, List<I
     protected void onPostExecute(List<IEsptouchResult> result) {
         Context context = mActivity.get();
         if (result == null) {
-            LogUtil.getInstance().e("配网失败============================111111");
+            LogUtils.getInstance().e("配网失败============================111111");
             listener.EspTouchTaskCallback(1, "配网失败");
             return;
         }
@@ -81,14 +81,14 @@ public class EsptouchAsyncTask extends AsyncTask<byte[], IEsptouchResult, List<I
         // check whether the task is cancelled
         IEsptouchResult firstResult = result.get(0);
         if (firstResult.isCancelled()) {
-            LogUtil.getInstance().e("配网失败=============================22222");
+            LogUtils.getInstance().e("配网失败=============================22222");
             listener.EspTouchTaskCallback(1, "配网失败");
             return;
         }
         // the task finished without a successful result
         if (!firstResult.isSuc()) {
             listener.EspTouchTaskCallback(2, "");
-            LogUtil.getInstance().e("配网失败================================22222222222222");
+            LogUtils.getInstance().e("配网失败================================22222222222222");
             return;
         }
 

@@ -1,0 +1,18 @@
+/*
+ * STAND-IN (stubs/): MPAndroidChart (com.github.mikephil.charting, by Philipp Jahoda / PhilJay, Apache-2.0), which no
+ * reachable registry serves. Written from this project's calls only (shared/notes/gaps.md §5 and the callers
+ * themselves), not from the library's sources: it holds just the members the current app code uses, and draws a plain
+ * plot of the data.
+ */
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.BarEntry;
+
+/**
+ * Read side of a bar data set.
+ */
+public interface IBarDataSet extends IDataSet<BarEntry> {
+
+    /** one label per value of a stacked bar */
+    String[] getStackLabels();
+}
