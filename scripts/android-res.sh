@@ -5,7 +5,7 @@
 # which the compiler leaves out, must not hide the generated one). Run by Maven in generate-sources.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=$PWD/target
+T=${1:-$PWD/target}
 rm -rf "$T/aar" "$T/generated-sources/r"
 mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
 
@@ -25,24 +25,21 @@ for aar in "$T"/aars/*.aar; do
   fi
 done
 
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" \
   -F "$T/resources.ap_" --extra-packages "$pkgs"
 
-find "$T/generated-sources/r" -name R.java > "$T/r-sources.txt"
+find "$T/generated-sources/r" -name R.java | sort > "$T/r-sources.txt"
+# ids are compiled into the classes that use them: when they change, have the compiler rebuild everything
+sum=$(cat $(cat "$T/r-sources.txt") | sha1sum)
+[ "$sum" = "$(cat "$T/r.sha1" 2>/dev/null)" ] || rm -rf "$T/maven-status"
+echo "$sum" > "$T/r.sha1"
 javac -nowarn -Xlint:-options -source 8 -target 8 -encoding UTF-8 -d "$T/classes" @"$T/r-sources.txt"
 
-assets=
-[ -d src/main/assets ] && find "$T/generated-sources/r" -name R.java > "$T/r-sources.txt"
-javac -nowarn -Xlint:-options -source 8 -target 8 -encoding UTF-8 -d "$T/classes" @"$T/r-sources.txt"
-
-assets=$PWD/src/main/assets
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_merged_find "$T/generated-sources/r" -name R.java > "$T/r-sources.txt"
-javac -nowarn -Xlint:-options -source 8 -target 8 -encoding UTF-8 -d "$T/classes" @"$T/r-sources.txt"
-
-assets=$assets
 android_custom_package=com.cymeza.breathcloud
 PROPS

@@ -116,7 +116,12 @@ public class BackendServer {
         return new Reply(code, msg, null);
     }
 
-    final Store store;
+    /** A file or page sent as it is (its own content type), not in the {code, msg, data} envelope. */
+    public static Reply file(String contentType, byte[] bytes) {
+        return new Reply(200, contentType, bytes);
+    }
+
+    public final Store store;
     private final java.util.List<Route> routes = new java.util.ArrayList<>();
     private final PrintStream log;
     private HttpServer server;
@@ -126,6 +131,17 @@ public class BackendServer {
                 StandardCharsets.UTF_8)).getAsJsonObject());
         this.log = log;
         new UserApi(this).register();
+        new LegacyApi(this).register();
+        new ServiceApi(this).register();
+        new QuizApi(this).register();
+        new SelfTestApi(this).register();
+        new HomeApi(this).register();
+        new ProfileApi(this).register();
+        new CardApi(this).register();
+        new DeviceApi(this).register();
+        new ReportApi(this).register();
+        new WifiApi(this).register();
+        new DeviceManageApi(this).register();
     }
 
     /** Starts a server on 127.0.0.1 and a free port, seeded from the data file. */
@@ -155,6 +171,13 @@ public class BackendServer {
     public String smsCode(String phone) {
         synchronized (store) {
             return store.smsCodes.get(phone);
+        }
+    }
+
+    /** A session for a customer of the data file, as logging in would give (for runs that start signed in). */
+    public String sessionFor(String customerId) {
+        synchronized (store) {
+            return store.newToken(customerId);
         }
     }
 
@@ -221,8 +244,9 @@ public class BackendServer {
         envelope.put("code", reply.code);
         envelope.put("msg", reply.msg);
         envelope.put("data", reply.data);
-        byte[] out = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean asIs = reply.data instanceof byte[];
+        byte[] out = asIs ? (byte[]) reply.data : GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", asIs ? reply.msg : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

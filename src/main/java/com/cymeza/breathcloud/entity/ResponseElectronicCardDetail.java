@@ -7,6 +7,12 @@ import java.util.List;
  */
 public class ResponseElectronicCardDetail {
 
+    // 以下五项不在详情页显示：修改保卡时详情以json传给添加页，按EcardSaveBean读取
+    private String warrantyCardId;  // 保修卡id
+    private String productModelId;  // 产品型号id
+    private String area;  // 所在地区
+    private String purchaseChannel;  // 购买渠道
+    private String otherPurchaseChannel;  // 其他购买渠道
     private String sn;  // 设备序列号
     private String productModelName;  // 产品型号名称
     private Integer warranty;  // 保修期（月）

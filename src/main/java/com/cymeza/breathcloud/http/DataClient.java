@@ -12,14 +12,15 @@ import com.cymeza.breathcloud.model.HomeData;
 import com.cymeza.breathcloud.model.LoginData;
 import com.cymeza.breathcloud.model.PdfData;
 import com.cymeza.breathcloud.model.RegistInfo;
-import com.cymeza.breathcloud.model.ReportData;
+import com.cymeza.respirator.entity.ReportData;
 import com.cymeza.breathcloud.model.ResponseBody;
 import com.cymeza.breathcloud.model.SeletOneInfo;
 import com.cymeza.breathcloud.model.SickInfo;
 import com.cymeza.breathcloud.model.VersionBean;
 import com.cymeza.breathcloud.model.VideoInfo;
 import com.cymeza.breathcloud.model.WeiMengBean;
-import com.cymeza.breathcloud.utils.LogUtil;
+import com.cymeza.basecommon.utils.LogUtils;
+import com.cymeza.network.HttpClient;
 import com.google.gson.Gson;
 
 import io.reactivex.Observable;
@@ -34,9 +35,9 @@ public class DataClient implements IHttpHelperImpl {
     private ApiService getApiServiceGson() {
         String url ;
         if(APP.isAbroad){
-            url = "https://api-intl.example/api/";
+            url = System.getProperty(HttpClient.BASE_URL_PROPERTY, "https://api-intl.example/api/");
         }else {
-            url = "https://api.example/api/breathing-new/";
+            url = System.getProperty(HttpClient.BASE_URL_PROPERTY, "https://api.example/api/") + "breathing-new/";
         }
 
         return NetworkUtils.getInstance().getApiService(ApiService.class,url, true);
@@ -45,7 +46,7 @@ public class DataClient implements IHttpHelperImpl {
     private RequestBody postParams(Map<String, Object> map){
         String jsonstr = new Gson().toJson(map);
         // Only the field names are logged; values may hold passwords or codes
-        LogUtil.getInstance().e("发送数据==============="+(map == null ? null : map.keySet()));
+        LogUtils.getInstance().e("发送数据==============="+(map == null ? null : map.keySet()));
         MediaType json = MediaType.parse("application/json; charset=utf-8");
         RequestBody re=RequestBody.create(json, jsonstr);
 

@@ -1,8 +1,8 @@
 package com.cymeza.breathcloud.http;
 
 import com.cymeza.breathcloud.app.APP;
-import com.cymeza.breathcloud.utils.LogUtil;
-import com.cymeza.breathcloud.utils.SPUtils;
+import com.cymeza.basecommon.utils.LogUtils;
+import com.cymeza.respirator.utils.SPUtils;
 import com.cymeza.breathcloud.utils.ToolsUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -69,7 +69,7 @@ public class NetworkUtils {
         builder.addInterceptor(chain -> {
             Request original = chain.request();
             String uid = SPUtils.getParamString(APP.getContext(), "scan_code_look_data");
-            LogUtil.getInstance().e("deviceid===================="+uid);
+            LogUtils.getInstance().e("deviceid===================="+uid);
             Request request = original.newBuilder()
                      .addHeader("Authorization", SPUtils.getParamString(APP.getContext(), "token")).addHeader("deviceId", SPUtils.getParamString(APP.getContext(), "scan_code_look_data"))
                     .addHeader("Accept-Language", ToolsUtils.languageHeader(APP.getContext()))

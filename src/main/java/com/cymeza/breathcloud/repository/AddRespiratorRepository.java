@@ -21,7 +21,7 @@ public class AddRespiratorRepository extends BaseRepository {
      * @return 绑定结果
      */
     public Observable<BaseResponse<String>> requestBind(Map<String, Object> params) {
-        return HttpClient.getInstance().createService(Api.class).requestBindRespirator(postParams(params));
+        return HttpClient.getInstance().createService(Api.class).requestBindDevice(postParams(params));
     }
 
     /**

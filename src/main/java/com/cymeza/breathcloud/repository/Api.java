@@ -67,15 +67,6 @@ public interface Api {
     Observable<BaseResponse<String>> requestBindDevice(@Body RequestBody params);
 
     /**
-     * 绑定呼吸机
-     *
-     * @param params 参数
-     * @return 是否绑定成功
-     */
-    @POST("device/deviceCustomer/binding")
-    Observable<BaseResponse<String>> requestBindRespirator(@Body RequestBody params);
-
-    /**
      * 使用验证码登录
      *
      * @param params 参数

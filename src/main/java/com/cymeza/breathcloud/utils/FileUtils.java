@@ -23,6 +23,7 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import com.cymeza.basecommon.utils.LogUtils;
 
 public class FileUtils {
     public static String savePic(Bitmap b) {
@@ -35,7 +36,7 @@ public class FileUtils {
                 voiceDirPath.mkdir();
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtil.getInstance().e("生成图片创建文件夹失败==================" + e.toString());
+                LogUtils.getInstance().e("生成图片创建文件夹失败==================" + e.toString());
             }
         }
         String dir_path = voiceDirPath.getPath();
@@ -49,7 +50,7 @@ public class FileUtils {
             b.recycle();
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.getInstance().e("生成图片失败==================" + e.toString());
+            LogUtils.getInstance().e("生成图片失败==================" + e.toString());
         }
         return file_path;
     }

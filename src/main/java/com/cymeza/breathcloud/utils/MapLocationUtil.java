@@ -17,6 +17,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.cymeza.basecommon.utils.LogUtils;
 
 public class MapLocationUtil {
 
@@ -90,7 +91,7 @@ public class MapLocationUtil {
         locationClient.registerLocationListener(new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
-                LogUtil.getInstance().e("loaction======================" + location.getCity() + location.getCity() + location.getAddress().address);
+                LogUtils.getInstance().e("loaction======================" + location.getCity() + location.getCity() + location.getAddress().address);
 
                 Message msg = new Message();
                 msg.what = MAPLOCAL_SUCCESS;

@@ -46,10 +46,24 @@ public class Host {
     public Host(java.io.PrintStream log) throws Exception {
         backend = BackendServer.start(log);
         System.setProperty(HttpClient.BASE_URL_PROPERTY, backend.baseUrl());
+        // ARouter initialises once per process and keeps the Application it was given, under Robolectric the first
+        // test's: routes started without a context must start from this test's Application
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
+                .getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     public void stop() {
         backend.stop();
+    }
+
+    /** Starts signed in as a customer of the stand-in's data, as VerifyCodeActivity would have left it. */
+    public void signIn(String customerId) {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        com.cymeza.respirator.utils.SPUtils.setParam(context, "all_permission", true);
+        com.cymeza.basecommon.utils.UserUtils.saveToken(context, backend.sessionFor(customerId));
+        com.cymeza.basecommon.utils.UserUtils.saveUserId(context, customerId);
     }
 
     @SuppressWarnings("unchecked")

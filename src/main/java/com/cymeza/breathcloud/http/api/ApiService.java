@@ -10,7 +10,7 @@ import com.cymeza.breathcloud.model.HomeData;
 import com.cymeza.breathcloud.model.LoginData;
 import com.cymeza.breathcloud.model.PdfData;
 import com.cymeza.breathcloud.model.RegistInfo;
-import com.cymeza.breathcloud.model.ReportData;
+import com.cymeza.respirator.entity.ReportData;
 import com.cymeza.breathcloud.model.ResponseBody;
 import com.cymeza.breathcloud.model.SeletOneInfo;
 import com.cymeza.breathcloud.model.SickInfo;

@@ -4,7 +4,7 @@ import com.cymeza.breathcloud.R;
 import com.cymeza.breathcloud.app.APP;
 import com.cymeza.breathcloud.app.MessageCenter;
 import com.cymeza.breathcloud.model.ResponseBody;
-import com.cymeza.breathcloud.utils.LogUtil;
+import com.cymeza.basecommon.utils.LogUtils;
 import com.cymeza.breathcloud.view.activity.main.MainActivity;
 import com.google.gson.Gson;
 
@@ -19,7 +19,7 @@ public abstract class BaseObserver<T> implements Observer<ResponseBody<T>> {
 
     @Override
     public void onError(Throwable e) {
-        LogUtil.getInstance().e("报错了======================"+e.toString());
+        LogUtils.getInstance().e("报错了======================"+e.toString());
         onFailure(new Exception(APP.getInstance().getResources().getString(R.string.Network_abnormality)),404);
     }
 
@@ -29,7 +29,7 @@ public abstract class BaseObserver<T> implements Observer<ResponseBody<T>> {
 
     @Override
     public void onNext(ResponseBody<T> response) {
-        LogUtil.getInstance().e("返回数据====================" + new Gson().toJson(response));
+        LogUtils.getInstance().e("返回数据====================" + new Gson().toJson(response));
         if (response.getCode() == 0) {
             if (response.getData() != null||response.getCode()==0) {
                 onSuccess(response.getData());

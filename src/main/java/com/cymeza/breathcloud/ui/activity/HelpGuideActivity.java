@@ -28,6 +28,7 @@ import com.cymeza.breathcloud.entity.ResponseQrInfo;
 import com.cymeza.breathcloud.presenter.HelpGuidePresenter;
 import com.cymeza.breathcloud.utils.ImageSaveUtil;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.hmsscankit.WriterException;
 import com.huawei.hms.ml.scan.HmsBuildBitmapOption;
@@ -136,7 +137,13 @@ public class HelpGuideActivity extends BaseActivity<HelpGuidePresenter> implemen
             mTvSave.setVisibility(View.VISIBLE);
             mLlAfterService1.setVisibility(View.GONE);
             if (entity.getQrUrl() != null) {
-                Glide.with(this).load(entity.getQrUrl()).into(mIvQRCode);
+                Glide.with(this).asBitmap().load(entity.getQrUrl()).into(new BitmapImageViewTarget(mIvQRCode) {
+                    @Override
+                    protected void setResource(Bitmap resource) {
+                        super.setResource(resource);
+                        bitmapHealth = resource;
+                    }
+                });
             }
             if (entity.getPhoneNumber() != null) {
                 mTvPhone2.setText(entity.getPhoneNumber());

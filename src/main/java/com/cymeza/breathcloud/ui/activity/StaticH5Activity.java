@@ -3,6 +3,7 @@ package com.cymeza.breathcloud.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -14,6 +15,7 @@ import com.cymeza.basecommon.basecontainer.BaseActivity;
 import com.cymeza.basecommon.constant.ARouterConstant;
 import com.cymeza.basecommon.utils.StringUtils;
 import com.cymeza.breathcloud.R;
+import com.cymeza.network.HttpClient;
 
 /**
  * @Description: 描述：静态H5页面（协议、文章、商城等网页）
@@ -87,7 +89,15 @@ public class StaticH5Activity extends BaseActivity {
             finish();
             return;
         }
-        mWebView.loadUrl(h5Url);
+        mWebView.loadUrl(pageUrl(h5Url));
+    }
+
+    /**
+     * 网页地址：设置了服务地址（{@link HttpClient#BASE_URL_PROPERTY}）时，网页同接口一样由该服务提供
+     */
+    private static String pageUrl(String url) {
+        String baseUrl = System.getProperty(HttpClient.BASE_URL_PROPERTY);
+        return baseUrl == null ? url : baseUrl + "h5?url=" + Uri.encode(url);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class HomeDailyTipView extends RelativeLayout {
         } else if (rankingChange >= 0) {
             mTvRanking.setText(mContext.getString(R.string.app_ranking_up_with_num, rankingChange));
         } else {
-            mTvRanking.setText(mContext.getString(R.string.app_ranking_up_with_num, -rankingChange));
+            mTvRanking.setText(mContext.getString(R.string.app_ranking_down_with_num, -rankingChange));
         }
     }
 

@@ -28,14 +28,14 @@ import com.cymeza.breathcloud.base.activity.BaseActivity;
 import com.cymeza.breathcloud.http.DataClient;
 import com.cymeza.breathcloud.http.control.BaseObserver;
 import com.cymeza.breathcloud.http.control.RxSchedulers;
-import com.cymeza.breathcloud.http.download.DownloadListener;
-import com.cymeza.breathcloud.http.download.DownloadUtil;
+import com.cymeza.network.download.DownloadListener;
+import com.cymeza.network.download.DownloadUtil;
 import com.cymeza.breathcloud.model.VersionBean;
-import com.cymeza.breathcloud.utils.LogUtil;
-import com.cymeza.breathcloud.utils.MPermissionHelper;
+import com.cymeza.basecommon.utils.LogUtils;
+import com.cymeza.basecommon.utils.MPermissionHelper;
 import com.cymeza.breathcloud.utils.MapLocationUtil;
-import com.cymeza.breathcloud.utils.PopupDialog;
-import com.cymeza.breathcloud.utils.SPUtils;
+import com.cymeza.respirator.utils.PopupDialog;
+import com.cymeza.respirator.utils.SPUtils;
 import com.cymeza.breathcloud.utils.StatusBarUtil;
 import com.cymeza.breathcloud.utils.ToastUtil;
 import com.cymeza.breathcloud.utils.ToolsUtils;
@@ -73,7 +73,7 @@ public class WelcomeActivity extends BaseActivity implements MPermissionHelper.P
     protected void initView() {
 
         String path = Environment.getExternalStorageDirectory().getPath();
-        LogUtil.getInstance().e("path================"+getApplicationInfo().dataDir);
+        LogUtils.getInstance().e("path================"+getApplicationInfo().dataDir);
         if (!isTaskRoot()) {
             Intent mainIntent = getIntent();
             if (mainIntent != null) {
@@ -260,13 +260,13 @@ public class WelcomeActivity extends BaseActivity implements MPermissionHelper.P
         DownloadUtil.download(url, Environment.getExternalStorageDirectory().getAbsolutePath() + "/temp.apk", new DownloadListener() {
             @Override
             public void onStart() {
-                LogUtil.getInstance().e("onStart=================");
+                LogUtils.getInstance().e("onStart=================");
 
             }
 
             @Override
             public void onProgress(int currentLength) {
-                LogUtil.getInstance().e("onProgress=====================");
+                LogUtils.getInstance().e("onProgress=====================");
                 runOnUiThread(()->{
                     progressBar.setCurrentProgress(currentLength);
                 });
@@ -275,7 +275,7 @@ public class WelcomeActivity extends BaseActivity implements MPermissionHelper.P
 
             @Override
             public void onFinish(String path) {
-                LogUtil.getInstance().e("onFinish===================" + path);
+                LogUtils.getInstance().e("onFinish===================" + path);
                 apkFile = new File(path);
                 upDataApkDialog.dismiss();
                 // canRequestPackageInstalls() only exists from Android O on
@@ -302,7 +302,7 @@ public class WelcomeActivity extends BaseActivity implements MPermissionHelper.P
                     upDataApkDialog.dismiss();
                     countDownView.setCountdownTime(3);
                     countDownView.startCountDown();
-                    LogUtil.getInstance().e("onFail============================" + errorInfo);
+                    LogUtils.getInstance().e("onFail============================" + errorInfo);
                 });
 
             }
@@ -348,7 +348,7 @@ public class WelcomeActivity extends BaseActivity implements MPermissionHelper.P
 
         boolean isLoginSuccess = SPUtils.getParamBoolean(this, "login_success");
 
-        LogUtil.getInstance().e("isLoginSuccess" + isLoginSuccess);
+        LogUtils.getInstance().e("isLoginSuccess" + isLoginSuccess);
         deviceId = SPUtils.getParamString(this, "scan_code_look_data");
 
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cymeza.breathcloud.R;
 import com.cymeza.breathcloud.app.APP;
 import com.cymeza.breathcloud.model.VideoInfo;
-import com.cymeza.breathcloud.utils.LogUtil;
+import com.cymeza.basecommon.utils.LogUtils;
 import com.bumptech.glide.Glide;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
@@ -46,7 +46,7 @@ public class UsingHelpAdapter extends RecyclerView.Adapter<UsingHelpAdapter.Usin
     public void onBindViewHolder(@NonNull UsingHelpHolder holder, @SuppressLint("RecyclerView") int position) {
         String url = (APP.isAbroad ? "http://intl-api.example/api/" : "https://cn-api.example/api/breathing-new/") + list.get(position).getVideoUrl();
         String imageUrl = (!APP.isAbroad ? "https://cn-api.example/api/breathing-new/" : "http://intl-api.example/api/") + list.get(position).getFrontCoverUrl();
-        LogUtil.getInstance().e("视频地址=======================" + url);
+        LogUtils.getInstance().e("视频地址=======================" + url);
         String cover = imageUrl.replace("\\", "/");
         holder.player_list_video.setUp(url, "");
 

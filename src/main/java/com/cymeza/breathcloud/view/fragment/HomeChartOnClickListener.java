@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.cymeza.breathcloud.utils.LogUtil;
+import com.cymeza.basecommon.utils.LogUtils;
 import com.cymeza.breathcloud.view.activity.main.FullScreenLineChartActivity;
 
 public class HomeChartOnClickListener implements View.OnClickListener {
@@ -41,7 +41,7 @@ public class HomeChartOnClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(mContext, FullScreenLineChartActivity.class);
-        LogUtil.getInstance().e("dataList====================" + mDataList);
+        LogUtils.getInstance().e("dataList====================" + mDataList);
         intent.putExtra("dataList", mDataList);
         intent.putExtra("names", mNames);
         intent.putExtra("colors", mColors);

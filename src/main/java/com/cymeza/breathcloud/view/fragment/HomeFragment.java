@@ -25,8 +25,8 @@ import com.cymeza.breathcloud.model.CustomerByDeviceIdData;
 import com.cymeza.breathcloud.model.HomeData;
 import com.cymeza.breathcloud.model.LoginData;
 import com.cymeza.breathcloud.utils.DateUtils;
-import com.cymeza.breathcloud.utils.LogUtil;
-import com.cymeza.breathcloud.utils.SPUtils;
+import com.cymeza.basecommon.utils.LogUtils;
+import com.cymeza.respirator.utils.SPUtils;
 import com.cymeza.breathcloud.utils.ToolsUtils;
 import com.cymeza.breathcloud.utils.chart.GradientLineChart;
 import com.cymeza.breathcloud.view.activity.connect.SelectDeviceTypeActivity;
@@ -219,7 +219,7 @@ public class HomeFragment extends BaseMVPFragment<HomeFragmentPresenter> impleme
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.fragment_main;
+        return R.layout.legacy_fragment_main;
     }
 
     @Override
@@ -358,7 +358,7 @@ public class HomeFragment extends BaseMVPFragment<HomeFragmentPresenter> impleme
                     List<HomeData.EventsBean> pressuresList = this.homeData.getPressure();
                     tempList.add(praseEvents(pressuresList));
                     timeLists.add(praseEventTime(this.homeData.getPressure()));
-                    LogUtil.getInstance().e("当前压力图===1" + tempList.size());
+                    LogUtils.getInstance().e("当前压力图===1" + tempList.size());
                     setChartViewData(chartPressure, false, tempList, timeLists, new String[]{getResources().getString(R.string.pressure)},
                             new String[]{"#82D321"}, getResources().getString(R.string.pressure), "cmH₂O", new int[]{}, new int[]{}, this.homeData.getAeDeviceDate(), this.homeData.getAfDeviceDate());
                 } else {
@@ -366,7 +366,7 @@ public class HomeFragment extends BaseMVPFragment<HomeFragmentPresenter> impleme
                     tempList.add(praseEvents(this.homeData.getExhalePressure()));
                     timeLists.add(praseEventTime(this.homeData.getPressure()));
                     timeLists.add(praseEventTime(this.homeData.getExhalePressure()));
-                    LogUtil.getInstance().e("当前压力图===2" + tempList.size() + "  ");
+                    LogUtils.getInstance().e("当前压力图===2" + tempList.size() + "  ");
                     setChartViewData(chartPressure, false, tempList, timeLists, new String[]{getResources().getString(R.string.ipap_str),
                                     getResources().getString(R.string.epap_str)}, new String[]{"#82D321", "#147BE8"}
                             , getResources().getString(R.string.pressure), "cmH₂O", new int[]{}, new int[]{}, this.homeData.getAeDeviceDate(), this.homeData.getAfDeviceDate());
@@ -537,7 +537,7 @@ public class HomeFragment extends BaseMVPFragment<HomeFragmentPresenter> impleme
                     sb.append(scoreVo.getVtText() + "\n");
                 }
             }
-            LogUtil.getInstance().e("设置数据===============================" + sb.toString());
+            LogUtils.getInstance().e("设置数据===============================" + sb.toString());
             reportExplainTv.setText(sb.toString());
             tasksCompletedView.setValue((int) scoreVo.getMasterScore(), userName);
 
@@ -799,7 +799,7 @@ public class HomeFragment extends BaseMVPFragment<HomeFragmentPresenter> impleme
             netStateIm.setImageDrawable(getResources().getDrawable(R.mipmap.icon_not_data));
             netStateTv.setText(getResources().getString(R.string.not_data));
         }
-        LogUtil.getInstance().e("setEmptyLayout===========================================" + code);
+        LogUtils.getInstance().e("setEmptyLayout===========================================" + code);
         homeDataLayout.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
         tasksCompletedView.setValue(0, userName);

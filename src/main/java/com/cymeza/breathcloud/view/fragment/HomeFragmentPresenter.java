@@ -11,7 +11,7 @@ import com.cymeza.breathcloud.http.control.RxSchedulers;
 import com.cymeza.breathcloud.model.CustomerByDeviceIdData;
 import com.cymeza.breathcloud.model.HomeData;
 import com.cymeza.breathcloud.utils.DateUtils;
-import com.cymeza.breathcloud.utils.LogUtil;
+import com.cymeza.basecommon.utils.LogUtils;
 import com.cymeza.breathcloud.utils.chart.GradientLineChartRenderer;
 import com.cymeza.breathcloud.widget.chart.BarChartView;
 import com.cymeza.breathcloud.widget.chart.DataBean;
@@ -128,7 +128,7 @@ public class HomeFragmentPresenter extends RxBasePresenter<HomeFragmentContract.
                 });
     }
     public void pointdata(LineChart mLineChart, boolean isGradientLine, List<List<Float>> data, List<List<String>> times, final String[] color, int[] gradientLineColor, int[] gradientLineStops, String startTimes, String endTime) {
-        LogUtil.getInstance().e("当前");
+        LogUtils.getInstance().e("当前");
         initLineChart(mLineChart);
         long time = Long.parseLong(DateUtils.getTime(endTime, "yyyy-MM-dd HH:mm:ss"))-Long.parseLong(DateUtils.getTime(startTimes, "yyyy-MM-dd HH:mm:ss"));
         if (time <= 0)
@@ -142,7 +142,7 @@ public class HomeFragmentPresenter extends RxBasePresenter<HomeFragmentContract.
             Entry entry = new Entry(0f, 0);
             values.add(entry);
             for (int j = 0; j < data.get(i).size(); j++) {
-                LogUtil.getInstance().e("当前折线index===" + data.get(i).size() + "  " + times.get(i).size() + "   " + j);
+                LogUtils.getInstance().e("当前折线index===" + data.get(i).size() + "  " + times.get(i).size() + "   " + j);
                 long s2 = Long.parseLong(DateUtils.getTime(times.get(i).get(j), "yyyy-MM-dd HH:mm:ss"))-Long.parseLong(DateUtils.getTime(startTimes, "yyyy-MM-dd HH:mm:ss"));
                 values.add(new Entry(s2 * 100f / s1, data.get(i).get(j).floatValue()));
             }

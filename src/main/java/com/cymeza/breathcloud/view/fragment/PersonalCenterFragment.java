@@ -16,8 +16,8 @@ import com.cymeza.breathcloud.app.APP;
 import com.cymeza.breathcloud.base.fragment.BaseMVPFragment;
 import com.cymeza.breathcloud.model.LoginData;
 import com.cymeza.breathcloud.utils.DataCleanManager;
-import com.cymeza.breathcloud.utils.LogUtil;
-import com.cymeza.breathcloud.utils.SPUtils;
+import com.cymeza.basecommon.utils.LogUtils;
+import com.cymeza.respirator.utils.SPUtils;
 import com.cymeza.breathcloud.utils.ToolsUtils;
 import com.cymeza.breathcloud.view.activity.login.LoginActivity;
 import com.cymeza.breathcloud.view.activity.main.MainActivity;
@@ -68,7 +68,7 @@ public class PersonalCenterFragment extends BaseMVPFragment<PersonalCenterPresen
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil.getInstance().e("onResume===================");
+        LogUtils.getInstance().e("onResume===================");
         deviceId = ((MainActivity)getActivity()).deviceId;
         if (TextUtils.isEmpty(deviceId)) {
             String string = SPUtils.getParamString(mContext, "user_info");

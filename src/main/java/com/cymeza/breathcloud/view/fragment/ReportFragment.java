@@ -37,18 +37,18 @@ import com.cymeza.breathcloud.app.Constans;
 import com.cymeza.breathcloud.base.fragment.BaseMVPFragment;
 import com.cymeza.breathcloud.datepicker.CustomDatePicker;
 import com.cymeza.breathcloud.http.DataClient;
-import com.cymeza.breathcloud.http.download.DownloadListener;
-import com.cymeza.breathcloud.http.download.DownloadUtil;
+import com.cymeza.network.download.DownloadListener;
+import com.cymeza.network.download.DownloadUtil;
 import com.cymeza.breathcloud.model.DeviceParamInfo;
 import com.cymeza.breathcloud.model.LoginData;
 import com.cymeza.breathcloud.model.PdfData;
-import com.cymeza.breathcloud.model.ReportData;
+import com.cymeza.respirator.entity.ReportData;
 import com.cymeza.breathcloud.utils.DateUtils;
 import com.cymeza.breathcloud.utils.DialogTools;
 import com.cymeza.breathcloud.utils.FileUtils;
-import com.cymeza.breathcloud.utils.LogUtil;
-import com.cymeza.breathcloud.utils.MPermissionHelper;
-import com.cymeza.breathcloud.utils.SPUtils;
+import com.cymeza.basecommon.utils.LogUtils;
+import com.cymeza.basecommon.utils.MPermissionHelper;
+import com.cymeza.respirator.utils.SPUtils;
 import com.cymeza.breathcloud.utils.ToastUtil;
 import com.cymeza.breathcloud.utils.ToolsUtils;
 import com.cymeza.breathcloud.utils.chart.BreakLineChart;
@@ -260,7 +260,7 @@ public class ReportFragment extends BaseMVPFragment<ReportFragmentPresenter> imp
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.fragment_report;
+        return R.layout.legacy_fragment_report;
     }
 
     int[] colorArr = {Color.parseColor("#BCCF63"), Color.parseColor("#EDAA33"), Color.parseColor("#0775E9")};
@@ -268,7 +268,7 @@ public class ReportFragment extends BaseMVPFragment<ReportFragmentPresenter> imp
 
     @Override
     protected void initView(View view) {
-        LogUtil.getInstance().e("initView==================================Report");
+        LogUtils.getInstance().e("initView==================================Report");
         deviceId = ((MainActivity) getActivity()).deviceId;
         initIndexTime();
         adapter = new ReportBannerAdapter(pageList);
@@ -315,7 +315,7 @@ public class ReportFragment extends BaseMVPFragment<ReportFragmentPresenter> imp
                 break;
         }
 
-        LogUtil.getInstance().e("开始时间======" + startDate + "++++++" + "结束时间===============" + endDate);
+        LogUtils.getInstance().e("开始时间======" + startDate + "++++++" + "结束时间===============" + endDate);
     }
 
     private List<String> timeList;
@@ -360,7 +360,7 @@ public class ReportFragment extends BaseMVPFragment<ReportFragmentPresenter> imp
         int differentDays = DateUtils.getGapCount(new Date(DateUtils.str2Long(startDate, false)), new Date(DateUtils.str2Long(endDate, false)));
         int allDays = DateUtils.getGapCount(new Date(DateUtils.str2Long(endDate, false)), new Date(System.currentTimeMillis()));
         timeList = new ArrayList<>();
-        LogUtil.getInstance().e("计算时间================" + differentDays + "++++++" + allDays);
+        LogUtils.getInstance().e("计算时间================" + differentDays + "++++++" + allDays);
         if (differentDays == 0) {
             int dif = differentDays + allDays;
             String dataStr = DateUtils.getDate(dif - dif * 2);
@@ -414,7 +414,7 @@ public class ReportFragment extends BaseMVPFragment<ReportFragmentPresenter> imp
                 bannerTitle2.setText(bannerTitleList.get(i)[1]);
                 bannerCount1.setText(bannerDataList.get(i)[0]);
                 bannerCount2.setText(bannerDataList.get(i)[1]);
-                LogUtil.getInstance().e("setBanner====================" + bannerDataList.get(i)[0] + "++++++" + bannerDataList.get(i)[1]);
+                LogUtils.getInstance().e("setBanner====================" + bannerDataList.get(i)[0] + "++++++" + bannerDataList.get(i)[1]);
             } else {
                 bannerTitle1.setText(bannerTitleList.get(i)[0]);
                 bannerTitle2.setText(bannerTitleList.get(i)[1]);
@@ -551,7 +551,7 @@ public class ReportFragment extends BaseMVPFragment<ReportFragmentPresenter> imp
             emptyLayout.setVisibility(View.GONE);
             //上排标题数据
             averageData = reportData.getHistoricalReportAvg();
-            LogUtil.getInstance().e("averageData====================" + averageData.toString());
+            LogUtils.getInstance().e("averageData====================" + averageData.toString());
             calculationData(reportData.getCalculationData());
             List<List<Float>> dataList = new ArrayList<>();
             if (Constans.SICK_VALUE == 1) {
@@ -816,7 +816,7 @@ public class ReportFragment extends BaseMVPFragment<ReportFragmentPresenter> imp
     public void showSelectDialog(final TextView tv1, final TextView tv2, final boolean isOne) {
 
         long beginTimestamp = DateUtils.str2Long("1960-05-01", false);
-        LogUtil.getInstance().e("beginTimestamp==================" + beginTimestamp);
+        LogUtils.getInstance().e("beginTimestamp==================" + beginTimestamp);
 
 
         long endTimestamp = System.currentTimeMillis();
@@ -832,7 +832,7 @@ public class ReportFragment extends BaseMVPFragment<ReportFragmentPresenter> imp
                     endDate = strDate;
                     //比较差 多少天
                     int d = DateUtils.getGapCount(new Date(DateUtils.str2Long(startDate, false)), new Date(DateUtils.str2Long(endDate, false)));
-                    LogUtil.getInstance().e("选择周期相差天数========================" + d);
+                    LogUtils.getInstance().e("选择周期相差天数========================" + d);
                     if (d < 0) {
                         ToastUtil.makeText(mContext, getResources().getString(R.string.select_date_error)).show();
                         return;
@@ -929,7 +929,7 @@ public class ReportFragment extends BaseMVPFragment<ReportFragmentPresenter> imp
         shareWindow.setOutsideTouchable(true);
         shareWindow.setAnimationStyle(R.style.popwin_anim_style);
 
-        @SuppressLint("InflateParams") View from = LayoutInflater.from(mContext).inflate(R.layout.fragment_main, null);
+        @SuppressLint("InflateParams") View from = LayoutInflater.from(mContext).inflate(R.layout.legacy_fragment_main, null);
         shareWindow.showAtLocation(from, Gravity.CENTER, 0, 0);
         final WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
         params.alpha = 0.7f;
@@ -969,7 +969,7 @@ public class ReportFragment extends BaseMVPFragment<ReportFragmentPresenter> imp
                             .setCallback(shareListener).share();
                 }
 
-                LogUtil.getInstance().e("分享url====" + FileUtils.getUri(mContext, savePic));
+                LogUtils.getInstance().e("分享url====" + FileUtils.getUri(mContext, savePic));
             } catch (Exception e) {
                 ToastUtil.makeText(mContext, getResources().getString(R.string.not_share_tools)).show();
             }
@@ -1052,17 +1052,17 @@ public class ReportFragment extends BaseMVPFragment<ReportFragmentPresenter> imp
             DownloadUtil.download("https://files.example/sx/breathing" + url, filePath, new DownloadListener() {
                 @Override
                 public void onStart() {
-                    LogUtil.getInstance().e("onStart=================");
+                    LogUtils.getInstance().e("onStart=================");
                 }
 
                 @Override
                 public void onProgress(int progress) {
-                    LogUtil.getInstance().e("onProgress=====================");
+                    LogUtils.getInstance().e("onProgress=====================");
                 }
 
                 @Override
                 public void onFinish(String path) {
-                    LogUtil.getInstance().e("onFinish===================");
+                    LogUtils.getInstance().e("onFinish===================");
                     Intent intent = new Intent(mContext, ShowPdfActivity.class);
                     intent.putExtra("filePath", filePath);
                     startActivity(intent);
@@ -1070,7 +1070,7 @@ public class ReportFragment extends BaseMVPFragment<ReportFragmentPresenter> imp
 
                 @Override
                 public void onFail(String errorInfo) {
-                    LogUtil.getInstance().e("onFail============================" + errorInfo);
+                    LogUtils.getInstance().e("onFail============================" + errorInfo);
                 }
             });
         }
@@ -1180,17 +1180,17 @@ public class ReportFragment extends BaseMVPFragment<ReportFragmentPresenter> imp
         if (all > 0) {
             if (val1 > 0) {
                 double OAI = val1 / all;
-                LogUtil.getInstance().e("OAI================" + OAI);
+                LogUtils.getInstance().e("OAI================" + OAI);
                 entries.add(new PieEntry((float) OAI, "OAI"));
             }
             if (val3 > 0) {
                 double hi = val3 / all;
-                LogUtil.getInstance().e("hi==================" + hi);
+                LogUtils.getInstance().e("hi==================" + hi);
                 entries.add(new PieEntry((float) hi, "HI"));
             }
             if (val2 > 0) {
                 double cai = val2 / all;
-                LogUtil.getInstance().e("cai====================" + cai);
+                LogUtils.getInstance().e("cai====================" + cai);
                 entries.add(new PieEntry((float) cai, "CAI"));
             }
         }
@@ -1244,7 +1244,7 @@ public class ReportFragment extends BaseMVPFragment<ReportFragmentPresenter> imp
      * @param title    图表标题
      */
     private void setBreakLineCharData(final BreakLineChart chart, List<List<Float>> list, String[] names, String[] colorStr, String title) {
-        LogUtil.getInstance().e(title + ":===================" + list.size());
+        LogUtils.getInstance().e(title + ":===================" + list.size());
         chart.setOnClickListener(new ReportChartOnClickListener(mContext, new Gson().toJson(list), names, colorStr, timeList, title));
 
         chart.clear();
@@ -1310,7 +1310,7 @@ public class ReportFragment extends BaseMVPFragment<ReportFragmentPresenter> imp
      */
     private void setLineCharData(final LineChart chart, List<List<Float>> list, String[] names, String[] colorStr, String title) {
 
-        LogUtil.getInstance().e(title + ":===================" + list.size());
+        LogUtils.getInstance().e(title + ":===================" + list.size());
         chart.setOnClickListener(new ReportChartOnClickListener(mContext, new Gson().toJson(list), names, colorStr, timeList, title));
         chart.clear();
         initLineChart(chart, false);
@@ -1518,7 +1518,7 @@ public class ReportFragment extends BaseMVPFragment<ReportFragmentPresenter> imp
                         list2.add(new CandleEntry(i, 24, 1, 0, 0));
                         list3.add(new CandleEntry(i, 24, 1, close, open));
                     }
-                    LogUtil.getInstance().e("使用时间分布======转换后========index==" + i + "+++open==" + open + "++close==" + close + "++相差==" + value);
+                    LogUtils.getInstance().e("使用时间分布======转换后========index==" + i + "+++open==" + open + "++close==" + close + "++相差==" + value);
 
                 }
             } else {
@@ -1637,10 +1637,10 @@ public class ReportFragment extends BaseMVPFragment<ReportFragmentPresenter> imp
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101) {
             try {
-                LogUtil.getInstance().e("分享返回结果" + resultCode + "    " + data);
+                LogUtils.getInstance().e("分享返回结果" + resultCode + "    " + data);
 
             } catch (Exception e) {
-                LogUtil.getInstance().e("分享返回结果" + e.toString());
+                LogUtils.getInstance().e("分享返回结果" + e.toString());
             }
         }
     }

@@ -6,7 +6,7 @@ import com.cymeza.breathcloud.base.BaseView;
 import com.cymeza.breathcloud.base.presenter.AbstractBasePresenter;
 import com.cymeza.breathcloud.model.DeviceParamInfo;
 import com.cymeza.breathcloud.model.PdfData;
-import com.cymeza.breathcloud.model.ReportData;
+import com.cymeza.respirator.entity.ReportData;
 
 public interface ReportFragmentContract {
     interface ReportFragmentView extends BaseView {

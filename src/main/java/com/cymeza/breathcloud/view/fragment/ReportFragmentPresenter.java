@@ -12,7 +12,7 @@ import com.cymeza.breathcloud.http.control.RxSchedulers;
 import com.cymeza.breathcloud.model.DeviceParamInfo;
 import com.cymeza.breathcloud.model.LoginData;
 import com.cymeza.breathcloud.model.PdfData;
-import com.cymeza.breathcloud.model.ReportData;
+import com.cymeza.respirator.entity.ReportData;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -199,6 +199,7 @@ public class ConnectActivity extends BaseActivity<ConnectActivityPresenter> impl
             }
             if(wifiUtil.isWifi5G()){
                 toChangeWifi();
+                return;
             }
             apSsid = tv_wifi_name.getText().toString();
             apPassword = et_wifi_secret.getText().toString();
@@ -207,6 +208,7 @@ public class ConnectActivity extends BaseActivity<ConnectActivityPresenter> impl
             mConnectingRouter.setVisibility(View.VISIBLE);
             mConnectRouterSuccess.setVisibility(View.GONE);
             mConnectServiceState.setVisibility(View.GONE);
+            mConnectFailTitle.setVisibility(View.GONE);
             scanning.startAnimation(getAnim());
 
             executeEsptouch();

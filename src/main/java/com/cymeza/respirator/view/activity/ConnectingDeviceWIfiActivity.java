@@ -70,6 +70,9 @@ public class ConnectingDeviceWIfiActivity
     private String wifiSsid;
     private TextView tv_go_flow_path;
     private static final int DEFAULT_TIMEOUT = 20;
+    /** 设备热点的地址与端口是设置：系统属性指定时连接该地址，默认设备热点的192.168.20.18:2000 */
+    public static final String DEVICE_AP_HOST_PROPERTY = "respirator.device.ap.host";
+    public static final String DEVICE_AP_PORT_PROPERTY = "respirator.device.ap.port";
     private String mSendCertificate;
     private OutputStream mOutStream;
     private InputStream mInStream;
@@ -484,9 +487,9 @@ public class ConnectingDeviceWIfiActivity
         mOutStream = null;
         mInStream = null;
         try {
-            port = 2000;
+            port = Integer.getInteger(DEVICE_AP_PORT_PROPERTY, 2000);
             try {
-                mSocket = new Socket("192.168.20.18", port);
+                mSocket = new Socket(System.getProperty(DEVICE_AP_HOST_PROPERTY, "192.168.20.18"), port);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -598,8 +598,11 @@ public class AddElectronicCardActivity extends BaseActivity<AddElectronicCardPre
             return;
         }
         if (StringUtils.isEmpty(productModelId)) {
-            ToastUtils.showToast(getString(R.string.app_sub_sn_no_product_model));
-            queriedSn = null;
+            //输入框未失去焦点时序列号还未查询：先查询型号；已查询仍无型号则提示并重新查询
+            if (info.getSn().equals(queriedSn)) {
+                ToastUtils.showToast(getString(R.string.app_sub_sn_no_product_model));
+                queriedSn = null;
+            }
             queryProductModel(info.getSn());
             return;
         }

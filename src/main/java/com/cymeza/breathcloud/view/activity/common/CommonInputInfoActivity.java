@@ -33,11 +33,11 @@ import com.cymeza.breathcloud.model.RegistLoadInfo;
 import com.cymeza.breathcloud.model.Result;
 import com.cymeza.breathcloud.model.SickInfo;
 import com.cymeza.breathcloud.utils.DialogTools;
-import com.cymeza.breathcloud.utils.LogUtil;
-import com.cymeza.breathcloud.utils.MPermissionHelper;
+import com.cymeza.basecommon.utils.LogUtils;
+import com.cymeza.basecommon.utils.MPermissionHelper;
 import com.cymeza.breathcloud.utils.MapLocationUtil;
-import com.cymeza.breathcloud.utils.PopupDialog;
-import com.cymeza.breathcloud.utils.SPUtils;
+import com.cymeza.respirator.utils.PopupDialog;
+import com.cymeza.respirator.utils.SPUtils;
 import com.cymeza.breathcloud.utils.StatusBarUtil;
 import com.cymeza.breathcloud.utils.ToolsUtils;
 import com.cymeza.breathcloud.view.adapter.SickInfoAdapter;
@@ -214,7 +214,7 @@ public class CommonInputInfoActivity extends AppCompatActivity implements MPermi
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                LogUtil.getInstance().e("onTextChanged============================");
+                LogUtils.getInstance().e("onTextChanged============================");
                 saveBtn.setEnabled(true);
                 saveBtn.setBackground(getResources().getDrawable(R.drawable.shape_bt_bg));
             }
@@ -402,6 +402,6 @@ public class CommonInputInfoActivity extends AppCompatActivity implements MPermi
 
     @Override
     public void permissionRegisterError(String... permission) {
-        LogUtil.getInstance().e("获取权限失败");
+        LogUtils.getInstance().e("获取权限失败");
     }
 }

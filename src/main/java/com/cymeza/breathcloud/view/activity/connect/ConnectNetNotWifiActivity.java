@@ -21,8 +21,8 @@ import butterknife.OnClick;
 
 import com.cymeza.breathcloud.R;
 import com.cymeza.breathcloud.base.activity.BaseActivity;
-import com.cymeza.breathcloud.utils.CusWifiUtil;
-import com.cymeza.breathcloud.utils.LogUtil;
+import com.cymeza.respirator.utils.CusWifiUtil;
+import com.cymeza.basecommon.utils.LogUtils;
 import com.cymeza.breathcloud.utils.StatusBarUtil;
 import com.cymeza.breathcloud.utils.ToolsUtils;
 
@@ -92,10 +92,10 @@ public class ConnectNetNotWifiActivity extends BaseActivity {
                  *  NetworkInfo.State.CONNECTING;    连接中
                  *  NetworkInfo.State.CONNECTED;      已连接
                 */
-                LogUtil.getInstance().e("网络状态改变");
+                LogUtils.getInstance().e("网络状态改变");
                 NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
                 if (info.getState().equals(NetworkInfo.State.DISCONNECTED)) {//网络断开
-                    LogUtil.getInstance().e("wifi网络连接断开");
+                    LogUtils.getInstance().e("wifi网络连接断开");
                     wifiManager.setVisibility(View.VISIBLE);
                     loadingView.setVisibility(View.GONE);
                     connectStatusIm.setImageDrawable(getResources().getDrawable(R.mipmap.icon_wifi_error));
@@ -108,7 +108,7 @@ public class ConnectNetNotWifiActivity extends BaseActivity {
                 }
                 if (info.getState().equals(NetworkInfo.State.CONNECTING)) {//连接中
 
-                    LogUtil.getInstance().e("连接wifi网络中");
+                    LogUtils.getInstance().e("连接wifi网络中");
                     loadingView.setVisibility(View.VISIBLE);
                     wifiManager.setVisibility(View.GONE);
                     loadingIm.startAnimation(getAnim());
@@ -121,9 +121,9 @@ public class ConnectNetNotWifiActivity extends BaseActivity {
                     intent1.putExtra("devcieId", devcieId);
                     startActivity(intent1);
                     finish();
-                    LogUtil.getInstance().e("连接成功===========================");
+                    LogUtils.getInstance().e("连接成功===========================");
                 }
-                LogUtil.getInstance().e("当前网络状态======" + info.getState());
+                LogUtils.getInstance().e("当前网络状态======" + info.getState());
 
             } else if (intent.getAction().equals(WifiManager.WIFI_STATE_CHANGED_ACTION)) {
                 int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED);
@@ -131,7 +131,7 @@ public class ConnectNetNotWifiActivity extends BaseActivity {
                     case WifiManager.WIFI_STATE_DISABLING:
                         break;
                     case WifiManager.WIFI_STATE_DISABLED:
-                        LogUtil.getInstance().e("系统关闭wifi");
+                        LogUtils.getInstance().e("系统关闭wifi");
                         connectStatusIm.setImageDrawable(getResources().getDrawable(R.mipmap.icon_connect));
                         wifiStatusTv.setText(getResources().getString(R.string.wifi_not_open));
                         connectStatusTv.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ import com.cymeza.breathcloud.base.activity.BaseActivity;
 import com.cymeza.breathcloud.http.DataClient;
 import com.cymeza.breathcloud.model.CustomerBundlingDeviceIdData;
 import com.cymeza.breathcloud.model.LoginData;
-import com.cymeza.breathcloud.utils.SPUtils;
+import com.cymeza.respirator.utils.SPUtils;
 import com.google.gson.Gson;
 
 public class ConnectNetStep1Activity extends BaseActivity<ConnectNetStep1Presenter> implements ConnectNetStep1Contract.ConnectNetStep1View {

@@ -8,7 +8,7 @@ import com.cymeza.breathcloud.http.DataClient;
 import com.cymeza.breathcloud.http.control.ProgressObserver;
 import com.cymeza.breathcloud.http.control.RxSchedulers;
 import com.cymeza.breathcloud.model.CustomerBundlingDeviceIdData;
-import com.cymeza.breathcloud.utils.LogUtil;
+import com.cymeza.basecommon.utils.LogUtils;
 import com.cymeza.breathcloud.utils.ToastUtil;
 
 public class ConnectNetStep1Presenter extends RxBasePresenter<ConnectNetStep1Contract.ConnectNetStep1View> implements ConnectNetStep1Contract.ConnectNetStep1Pre {
@@ -26,7 +26,7 @@ public class ConnectNetStep1Presenter extends RxBasePresenter<ConnectNetStep1Con
 
     @Override
     public void getCustomerBundlingDeviceId(final Context context, String deviceType) {
-        LogUtil.getInstance().e("获取设备类型============="+deviceType);
+        LogUtils.getInstance().e("获取设备类型============="+deviceType);
       mClient.getCustomerBundingDeviceId(deviceType)
               .compose(RxSchedulers.<CustomerBundlingDeviceIdData>observableIO2Main(context))
               .subscribe(new ProgressObserver<CustomerBundlingDeviceIdData>(context, context.getString(R.string.londing)) {

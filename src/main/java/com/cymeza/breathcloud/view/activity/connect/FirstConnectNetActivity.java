@@ -51,14 +51,14 @@ import com.cymeza.breathcloud.model.DeviceData;
 import com.cymeza.breathcloud.model.LoginData;
 import com.cymeza.breathcloud.model.SeletOneInfo;
 import com.cymeza.breathcloud.utils.ActivityUtil;
-import com.cymeza.breathcloud.utils.CountTimeUtils;
-import com.cymeza.breathcloud.utils.CusWifiUtil;
+import com.cymeza.respirator.utils.CountTimeUtils;
+import com.cymeza.respirator.utils.CusWifiUtil;
 import com.cymeza.breathcloud.utils.DateUtils;
-import com.cymeza.breathcloud.utils.LogUtil;
-import com.cymeza.breathcloud.utils.MPermissionHelper;
+import com.cymeza.basecommon.utils.LogUtils;
+import com.cymeza.basecommon.utils.MPermissionHelper;
 import com.cymeza.breathcloud.utils.MapLocationUtil;
-import com.cymeza.breathcloud.utils.PopupDialog;
-import com.cymeza.breathcloud.utils.SPUtils;
+import com.cymeza.respirator.utils.PopupDialog;
+import com.cymeza.respirator.utils.SPUtils;
 import com.cymeza.breathcloud.utils.StatusBarUtil;
 import com.cymeza.breathcloud.utils.ToolsUtils;
 import com.cymeza.breathcloud.view.activity.main.MainActivity;
@@ -264,14 +264,14 @@ public class FirstConnectNetActivity extends BaseActivity<FirstConnectNetPresent
                 subscribe(new BaseObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean getPhoneInfoBean) {
-                        LogUtil.getInstance().e("上传信息成功===============================");
+                        LogUtils.getInstance().e("上传信息成功===============================");
 
 
                     }
 
                     @Override
                     public void onFailure(Throwable e, int errorCode) {
-                        LogUtil.getInstance().e("上传信息失败==========================");
+                        LogUtils.getInstance().e("上传信息失败==========================");
 
                     }
 
@@ -398,21 +398,21 @@ public class FirstConnectNetActivity extends BaseActivity<FirstConnectNetPresent
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        LogUtil.getInstance().e("就是我一直在跳动");
+        LogUtils.getInstance().e("就是我一直在跳动");
         permissionHelper.handleRequestPermissionsResult(requestCode, this, grantResults);
     }
 
     @Override
     public void permissionRegisterSuccess(String... permission) {
 
-        LogUtil.getInstance().e("获取权限成功" + permission);
+        LogUtils.getInstance().e("获取权限成功" + permission);
         initWifiListener();
 
     }
 
     @Override
     public void permissionRegisterError(String... permission) {
-        LogUtil.getInstance().e("获取权限失败" + permission);
+        LogUtils.getInstance().e("获取权限失败" + permission);
     }
 
     private void initWifiListener() {
@@ -450,7 +450,7 @@ public class FirstConnectNetActivity extends BaseActivity<FirstConnectNetPresent
         isShowPsw.setSelected(false);
         isOpenWifi = wifiUtil.isOpenWifi();
         if (!isOpenWifi) {  //wifi未打开
-            LogUtil.getInstance().e("linkSpeed========================WIFI切换，我错误打开了链接界面");
+            LogUtils.getInstance().e("linkSpeed========================WIFI切换，我错误打开了链接界面");
             Intent t = new Intent(FirstConnectNetActivity.this, ConnectNetNotWifiActivity.class);
             t.putExtra("customerId", customerId);
             t.putExtra("devcieId", devcieId);
@@ -622,15 +622,15 @@ public class FirstConnectNetActivity extends BaseActivity<FirstConnectNetPresent
             //wifi信号强度
             try {
                 Integer integer = wifiInfo.getRssi();
-                LogUtil.getInstance().e("linkSpeed========================" + integer);
+                LogUtils.getInstance().e("linkSpeed========================" + integer);
             } catch (Exception e) {
-                LogUtil.getInstance().e("报错了====================" + e.toString());
+                LogUtils.getInstance().e("报错了====================" + e.toString());
             }
             wifiName.setText(SSID);
             wifiName.setTag(SSID.getBytes());
             wifiBssid = wifiInfo.getBSSID();
             if (TextUtils.isEmpty(wifiBssid)) {
-                LogUtil.getInstance().e("wifiMac地址为空==============================重新获取");
+                LogUtils.getInstance().e("wifiMac地址为空==============================重新获取");
                 wifiBssid = ToolsUtils.getBssId(currentWifi);
             }
 
@@ -649,13 +649,13 @@ public class FirstConnectNetActivity extends BaseActivity<FirstConnectNetPresent
             if (intent.getAction().equals(WifiManager.RSSI_CHANGED_ACTION)) {
                 //wifi信号强度变化
             } else if (intent.getAction().equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
-                LogUtil.getInstance().e("网络状态改变" + intent.getAction());
+                LogUtils.getInstance().e("网络状态改变" + intent.getAction());
                 Parcelable parcelableExtra = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
                 NetworkInfo networkInfo = ((NetworkInfo) parcelableExtra);
-                LogUtil.getInstance().e("" + networkInfo.getState());
+                LogUtils.getInstance().e("" + networkInfo.getState());
                 if (networkInfo.getState().equals(NetworkInfo.State.DISCONNECTED)) {
                     //wifi网络连接断开
-                    LogUtil.getInstance().e("wifi网络连接断开");
+                    LogUtils.getInstance().e("wifi网络连接断开");
                     Intent t = new Intent(FirstConnectNetActivity.this, ConnectNetNotWifiActivity.class);
                     t.putExtra("customerId", customerId);
                     t.putExtra("devcieId", devcieId);
@@ -667,7 +667,7 @@ public class FirstConnectNetActivity extends BaseActivity<FirstConnectNetPresent
                     wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                     showWifiInfo(wifiManager);
                 }
-                LogUtil.getInstance().e("当前网络状态======" + networkInfo.getState());
+                LogUtils.getInstance().e("当前网络状态======" + networkInfo.getState());
             }
         }
     };

@@ -16,7 +16,7 @@ import com.cymeza.breathcloud.http.DataClient;
 import com.cymeza.breathcloud.model.CustomerBundlingDeviceIdData;
 import com.cymeza.breathcloud.model.LoginData;
 import com.cymeza.breathcloud.utils.ActivityUtil;
-import com.cymeza.breathcloud.utils.SPUtils;
+import com.cymeza.respirator.utils.SPUtils;
 import com.cymeza.breathcloud.view.activity.main.MainActivity;
 import com.google.gson.Gson;
 

@@ -8,7 +8,7 @@ import com.cymeza.breathcloud.http.DataClient;
 import com.cymeza.breathcloud.http.control.ProgressObserver;
 import com.cymeza.breathcloud.http.control.RxSchedulers;
 import com.cymeza.breathcloud.model.CustomerBundlingDeviceIdData;
-import com.cymeza.breathcloud.utils.LogUtil;
+import com.cymeza.basecommon.utils.LogUtils;
 import com.cymeza.breathcloud.utils.ToastUtil;
 
 public class SelectDeviceTypePresenter extends RxBasePresenter<SelectDeviceTypeContract.SelectDeviceTypeView> implements SelectDeviceTypeContract.SelectDeviceTypePre {
@@ -21,7 +21,7 @@ public class SelectDeviceTypePresenter extends RxBasePresenter<SelectDeviceTypeC
     }
     @Override
     public void getCustomerBundlingDeviceId(Context context, String cluAccount) {
-        LogUtil.getInstance().e("获取设备类型=============" + cluAccount);
+        LogUtils.getInstance().e("获取设备类型=============" + cluAccount);
         mClient.getCustomerBundingDeviceId(cluAccount)
                 .compose(RxSchedulers
                         .<CustomerBundlingDeviceIdData>observableIO2Main(context))

@@ -27,11 +27,11 @@ import com.cymeza.breathcloud.base.activity.BaseActivity;
 import com.cymeza.breathcloud.http.DataClient;
 import com.cymeza.breathcloud.http.api.ApiService;
 import com.cymeza.breathcloud.model.LoginData;
-import com.cymeza.breathcloud.utils.CountTimeUtils;
+import com.cymeza.respirator.utils.CountTimeUtils;
 import com.cymeza.breathcloud.utils.CustomClickSpan;
-import com.cymeza.breathcloud.utils.LogUtil;
-import com.cymeza.breathcloud.utils.PopupDialog;
-import com.cymeza.breathcloud.utils.SPUtils;
+import com.cymeza.basecommon.utils.LogUtils;
+import com.cymeza.respirator.utils.PopupDialog;
+import com.cymeza.respirator.utils.SPUtils;
 import com.cymeza.breathcloud.utils.ToastUtil;
 import com.cymeza.breathcloud.utils.ToolsUtils;
 import com.cymeza.breathcloud.view.activity.main.MainActivity;
@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     @Override
     protected int getLayout() {
-        return R.layout.activity_login;
+        return R.layout.legacy_activity_login;
     }
 
     @Override
@@ -326,7 +326,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     @OnMessageReceive(event = "destory")
     public void destory() {
-        LogUtil.getInstance().e("注销账号================");
+        LogUtils.getInstance().e("注销账号================");
 
     }
 
@@ -404,7 +404,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 if (verfiCodeBtn != null) {
                     verfiCodeBtn.setText(millisUntilFinished + getResources().getString(R.string.resend_in_seconds));
                 }
-                LogUtil.getInstance().e("倒计时=================" + millisUntilFinished);
+                LogUtils.getInstance().e("倒计时=================" + millisUntilFinished);
             }
 
             @Override
@@ -412,7 +412,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 verfiCodeBtn.setTextColor(getResources().getColor(R.color.color_1A89DE));
                 verfiCodeBtn.setEnabled(true);
                 verfiCodeBtn.setText(getResources().getString(R.string.get_verification_code));
-                LogUtil.getInstance().e("完成了");
+                LogUtils.getInstance().e("完成了");
             }
         }.start();
 

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.cymeza.breathcloud.R;
 import com.cymeza.breathcloud.base.activity.BaseActivity;
 import com.cymeza.breathcloud.utils.DateUtils;
-import com.cymeza.breathcloud.utils.LogUtil;
+import com.cymeza.basecommon.utils.LogUtils;
 import com.cymeza.breathcloud.utils.chart.GradientLineChart;
 import com.cymeza.breathcloud.utils.chart.GradientLineChartRenderer;
 import com.github.mikephil.charting.charts.LineChart;
@@ -86,7 +86,7 @@ public class FullScreenLineChartActivity extends BaseActivity implements OnChart
         }.getType();
         List<List<String>> dataList = new Gson().fromJson(dataListStr, type);
         List<List<String>> timeList = new Gson().fromJson(timeListStr, type);
-        LogUtil.getInstance().e("dataList====================" + dataListStr);
+        LogUtils.getInstance().e("dataList====================" + dataListStr);
         if (res != 0) {
             chartIcon.setImageResource(res);
         }
@@ -146,7 +146,7 @@ public class FullScreenLineChartActivity extends BaseActivity implements OnChart
                 //60分钟点
                 float dataPoint = (time * 100) / ((100 * chartTime) / (float) 60);
 
-                LogUtil.getInstance().e("point" + dataPoint + "      " + point);
+                LogUtils.getInstance().e("point" + dataPoint + "      " + point);
                 //将点按照时间顺序画点
                 yVals1.add(new Entry(dataPoint, point, null));
             }
@@ -262,7 +262,7 @@ public class FullScreenLineChartActivity extends BaseActivity implements OnChart
 
     @Override
     protected int getLayout() {
-        return R.layout.activity_general_chart;
+        return R.layout.legacy_activity_general_chart;
     }
 
 }

@@ -15,10 +15,10 @@ import com.cymeza.breathcloud.app.OnMessageReceive;
 import com.cymeza.breathcloud.base.activity.BaseActivity;
 import com.cymeza.breathcloud.http.DataClient;
 import com.cymeza.breathcloud.utils.Exit;
-import com.cymeza.breathcloud.utils.LogUtil;
-import com.cymeza.breathcloud.utils.MPermissionHelper;
-import com.cymeza.breathcloud.utils.PopupDialog;
-import com.cymeza.breathcloud.utils.SPUtils;
+import com.cymeza.basecommon.utils.LogUtils;
+import com.cymeza.basecommon.utils.MPermissionHelper;
+import com.cymeza.respirator.utils.PopupDialog;
+import com.cymeza.respirator.utils.SPUtils;
 import com.cymeza.breathcloud.utils.StatusBarUtil;
 import com.cymeza.breathcloud.utils.ToastUtil;
 import com.cymeza.breathcloud.utils.ToolsUtils;
@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
      */
     @OnMessageReceive(event = "login_out")
     public void loginOut(int code) {
-        LogUtil.getInstance().e("账号异常================" + code);
+        LogUtils.getInstance().e("账号异常================" + code);
         failDialog = PopupDialog.create(MainActivity.this, getResources().getString(R.string.tips), getResources().getString(R.string.login_state_error), getResources().getString(R.string.confirm), view -> {
             //清空本地存储
             SPUtils.clear(mContext);
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        LogUtil.getInstance().e("CODE" + resultCode);
+        LogUtils.getInstance().e("CODE" + resultCode);
 
     }
 }

@@ -27,10 +27,10 @@ import com.cymeza.breathcloud.base.activity.BaseActivity;
 import com.cymeza.breathcloud.http.DataClient;
 import com.cymeza.breathcloud.http.control.ProgressObserver;
 import com.cymeza.breathcloud.http.control.RxSchedulers;
-import com.cymeza.breathcloud.http.download.DownloadListener;
-import com.cymeza.breathcloud.http.download.DownloadUtil;
+import com.cymeza.network.download.DownloadListener;
+import com.cymeza.network.download.DownloadUtil;
 import com.cymeza.breathcloud.model.VersionBean;
-import com.cymeza.breathcloud.utils.LogUtil;
+import com.cymeza.basecommon.utils.LogUtils;
 import com.cymeza.breathcloud.utils.StatusBarUtil;
 import com.cymeza.breathcloud.utils.ToastUtil;
 import com.cymeza.breathcloud.utils.ToolsUtils;
@@ -62,7 +62,7 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected int getLayout() {
-        return R.layout.activity_about;
+        return R.layout.legacy_activity_about;
     }
 
     @Override
@@ -142,12 +142,12 @@ public class AboutActivity extends BaseActivity {
                 , new DownloadListener() {
                     @Override
                     public void onStart() {
-                        LogUtil.getInstance().e("onStart=================");
+                        LogUtils.getInstance().e("onStart=================");
                     }
 
                     @Override
                     public void onProgress(int progress) {
-                        LogUtil.getInstance().e("onProgress=====================");
+                        LogUtils.getInstance().e("onProgress=====================");
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -158,7 +158,7 @@ public class AboutActivity extends BaseActivity {
 
                     @Override
                     public void onFinish(String path) {
-                        LogUtil.getInstance().e("onFinish===================");
+                        LogUtils.getInstance().e("onFinish===================");
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -187,7 +187,7 @@ public class AboutActivity extends BaseActivity {
                         dialog.dismiss();
                             }
                         });
-                        LogUtil.getInstance().e("onFail============================");
+                        LogUtils.getInstance().e("onFail============================");
                     }
                 });
     }

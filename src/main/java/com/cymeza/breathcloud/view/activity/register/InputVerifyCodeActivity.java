@@ -20,11 +20,11 @@ import com.cymeza.breathcloud.http.control.RxSchedulers;
 import com.cymeza.breathcloud.model.BaseBean;
 import com.cymeza.breathcloud.model.LoginData;
 import com.cymeza.breathcloud.model.RegistInfo;
-import com.cymeza.breathcloud.utils.CountTimeUtils;
-import com.cymeza.breathcloud.utils.LogUtil;
-import com.cymeza.breathcloud.utils.PopupDialog;
+import com.cymeza.respirator.utils.CountTimeUtils;
+import com.cymeza.basecommon.utils.LogUtils;
+import com.cymeza.respirator.utils.PopupDialog;
 import com.cymeza.breathcloud.utils.ResourceUtils;
-import com.cymeza.breathcloud.utils.SPUtils;
+import com.cymeza.respirator.utils.SPUtils;
 import com.cymeza.breathcloud.utils.StatusBarUtil;
 import com.cymeza.breathcloud.utils.ToastUtil;
 import com.cymeza.breathcloud.utils.ToolsUtils;
@@ -152,7 +152,7 @@ public class InputVerifyCodeActivity extends BaseActivity {
                     @Override
                     public void onSuccess(RegistInfo registInfo) {
 
-                        LogUtil.getInstance().e("onSuccess===================");
+                        LogUtils.getInstance().e("onSuccess===================");
                         SPUtils.setParam(mContext,"token", registInfo.getToken());
 
                         InputVerifyCodeActivity.this.registInfo = registInfo;
@@ -170,7 +170,7 @@ public class InputVerifyCodeActivity extends BaseActivity {
                     public void onFailure(Throwable e, int code) {
 
                         ToastUtil.makeText(InputVerifyCodeActivity.this,e.getMessage()).show();
-                        LogUtil.getInstance().e("onFailure===================="+e.getMessage()+"+++"+code);
+                        LogUtils.getInstance().e("onFailure===================="+e.getMessage()+"+++"+code);
                     }
                 });
     }

@@ -15,7 +15,7 @@ import com.cymeza.breathcloud.R;
 import com.cymeza.breathcloud.base.activity.BaseActivity;
 import com.cymeza.breathcloud.http.DataClient;
 import com.cymeza.breathcloud.model.LoginData;
-import com.cymeza.breathcloud.utils.CountTimeUtils;
+import com.cymeza.respirator.utils.CountTimeUtils;
 import com.cymeza.breathcloud.utils.StatusBarUtil;
 import com.cymeza.breathcloud.utils.ToastUtil;
 import com.cymeza.breathcloud.utils.ToolsUtils;

@@ -10,8 +10,8 @@ import com.cymeza.breathcloud.http.DataClient;
 import com.cymeza.breathcloud.http.control.ProgressObserver;
 import com.cymeza.breathcloud.http.control.RxSchedulers;
 import com.cymeza.breathcloud.model.BaseBean;
-import com.cymeza.breathcloud.utils.LogUtil;
-import com.cymeza.breathcloud.utils.PopupDialog;
+import com.cymeza.basecommon.utils.LogUtils;
+import com.cymeza.respirator.utils.PopupDialog;
 import com.cymeza.breathcloud.utils.ToastUtil;
 
 class RegistereUsersPresenter extends RxBasePresenter<RegistereUsersContract.RegistereUsersView>
@@ -37,7 +37,7 @@ class RegistereUsersPresenter extends RxBasePresenter<RegistereUsersContract.Reg
         .subscribe(new ProgressObserver<BaseBean>(context,context.getString(R.string.londing)) {
           @Override
           public void onSuccess(BaseBean bean) {
-            LogUtil.getInstance().e("onSuccess===================");
+            LogUtils.getInstance().e("onSuccess===================");
             mView.getVerifyCodeSuccess();
           }
 
@@ -54,20 +54,20 @@ class RegistereUsersPresenter extends RxBasePresenter<RegistereUsersContract.Reg
 
   @Override
   public void checkDeviceIsActivation(Context context, String deviceId) {
-    LogUtil.getInstance().e("校验设备是否激活================="+deviceId);
+    LogUtils.getInstance().e("校验设备是否激活================="+deviceId);
     dataClient.checkDeviceIsActivation(deviceId)
         .compose(RxSchedulers.observableIO2Main(context))
         .subscribe(new ProgressObserver<BaseBean>(context,context.getString(R.string.londing)) {
           @Override
           public void onSuccess(BaseBean bean) {
-            LogUtil.getInstance().e("onSuccess===================");
+            LogUtils.getInstance().e("onSuccess===================");
             mView.checkDeviceStataSuccess(deviceId);
           }
 
           @Override
           public void onFailure(Throwable e,int errorCode) {
             mView.checkDeviceStataFial(errorCode == 404 ? context.getResources().getString(R.string.Network_abnormality):e.getMessage());
-            LogUtil.getInstance().e("onFailure===================="+e.getMessage()+"+++"+errorCode);
+            LogUtils.getInstance().e("onFailure===================="+e.getMessage()+"+++"+errorCode);
           }
         });
   }
@@ -79,7 +79,7 @@ class RegistereUsersPresenter extends RxBasePresenter<RegistereUsersContract.Reg
         .subscribe(new ProgressObserver<BaseBean>(context,context.getString(R.string.londing)) {
           @Override
           public void onSuccess(BaseBean bean) {
-            LogUtil.getInstance().e("我是绑定设备idresult======"+(mView == null));
+            LogUtils.getInstance().e("我是绑定设备idresult======"+(mView == null));
             mView.bindDeviceIdSuccess();
           }
 

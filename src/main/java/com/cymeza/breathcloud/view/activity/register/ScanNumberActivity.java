@@ -31,11 +31,11 @@ import com.cymeza.breathcloud.model.DeviceData;
 import com.cymeza.breathcloud.model.LoginData;
 import com.cymeza.breathcloud.utils.ActivityUtil;
 import com.cymeza.breathcloud.utils.ImageCompressUtils;
-import com.cymeza.breathcloud.utils.LogUtil;
-import com.cymeza.breathcloud.utils.MPermissionHelper;
-import com.cymeza.breathcloud.utils.PopupDialog;
+import com.cymeza.basecommon.utils.LogUtils;
+import com.cymeza.basecommon.utils.MPermissionHelper;
+import com.cymeza.respirator.utils.PopupDialog;
 import com.cymeza.breathcloud.utils.ResourceUtils;
-import com.cymeza.breathcloud.utils.SPUtils;
+import com.cymeza.respirator.utils.SPUtils;
 import com.cymeza.breathcloud.utils.StatusBarUtil;
 import com.cymeza.breathcloud.utils.ToastUtil;
 import com.cymeza.breathcloud.utils.ToolsUtils;
@@ -199,7 +199,7 @@ public class ScanNumberActivity extends BaseActivity<ScanNumberPresenter> implem
             ToastUtil.makeText(this, ResourceUtils.geFileFromRaw(this, R.string.scan_ok)).show();
             judgeIsRegister(result.getText());
         } catch (NotFoundException e) {
-            LogUtil.getInstance().e("识别失败===11====" + e.toString());
+            LogUtils.getInstance().e("识别失败===11====" + e.toString());
             ToastUtil.makeText(this, ResourceUtils.geFileFromRaw(this, R.string.scan_error)).show();
             e.printStackTrace();
         }
@@ -210,7 +210,7 @@ public class ScanNumberActivity extends BaseActivity<ScanNumberPresenter> implem
     CodeUtils.AnalyzeCallback analyzeCallback = new CodeUtils.AnalyzeCallback() {
         @Override
         public void onAnalyzeSuccess(Bitmap mBitmap, String result) {
-            LogUtil.getInstance().e("返回结果=================" + result);
+            LogUtils.getInstance().e("返回结果=================" + result);
             judgeIsRegister(result);
         }
 
@@ -226,7 +226,7 @@ public class ScanNumberActivity extends BaseActivity<ScanNumberPresenter> implem
      * @param code 返回的结果
      */
     private void judgeIsRegister(String code) {
-        LogUtil.getInstance().e("deviceId===========" + deviceId + "   " + code + "  " + getIsCompliance(code));
+        LogUtils.getInstance().e("deviceId===========" + deviceId + "   " + code + "  " + getIsCompliance(code));
         //判断扫描编码和设备的编码是否一致
         if (!code.equals(deviceId) && isDeviceManage) {
             popupDialog = PopupDialog.create(this, getResources().getString(R.string.tips), getResources().getString(R.string.Rescan), getResources().getString(R.string.confirm), view -> {
@@ -314,7 +314,7 @@ public class ScanNumberActivity extends BaseActivity<ScanNumberPresenter> implem
                 } else if (!code.substring(2, 3).equals("X")) {
                     return false;
                 }
-                LogUtil.getInstance().e("是否是数字====================" + b);
+                LogUtils.getInstance().e("是否是数字====================" + b);
 
                 return true;
             }
@@ -448,7 +448,7 @@ public class ScanNumberActivity extends BaseActivity<ScanNumberPresenter> implem
         customer.setDeviceId(deviceNumber);
         loginData.setCustomer(customer);
         String s = new Gson().toJson(loginData);
-        LogUtil.getInstance().e("修改后的json数据是================" + s);
+        LogUtils.getInstance().e("修改后的json数据是================" + s);
         SPUtils.setParam(mContext, "user_info", s);
         mPresenter.checkDeviceType(mContext, deviceNumber);
     }
@@ -465,7 +465,7 @@ public class ScanNumberActivity extends BaseActivity<ScanNumberPresenter> implem
 
     @Override
     public void checkDeviceTypeSuccess(String code) {
-        LogUtil.getInstance().e("设备类型" + code);
+        LogUtils.getInstance().e("设备类型" + code);
         if (code.equals("0")) {
             startActivity(new Intent(mContext, SelectDeviceTypeActivity.class));
             finish();
@@ -511,7 +511,7 @@ public class ScanNumberActivity extends BaseActivity<ScanNumberPresenter> implem
 
     @Override
     public void permissionRegisterError(String... permission) {
-        LogUtil.getInstance().e("权限被拒绝" + permission);
+        LogUtils.getInstance().e("权限被拒绝" + permission);
         flashlight.setVisibility(View.GONE);
     }
 }

@@ -10,7 +10,7 @@ import com.cymeza.breathcloud.http.control.ProgressObserver;
 import com.cymeza.breathcloud.http.control.RxSchedulers;
 import com.cymeza.breathcloud.model.BaseBean;
 import com.cymeza.breathcloud.model.DeviceData;
-import com.cymeza.breathcloud.utils.LogUtil;
+import com.cymeza.basecommon.utils.LogUtils;
 
 public class ScanNumberPresenter extends RxBasePresenter<ScanNumberContract.ScanNumberView> implements ScanNumberContract.ScanNumberPre {
     private DataClient dataClient;
@@ -27,13 +27,13 @@ public class ScanNumberPresenter extends RxBasePresenter<ScanNumberContract.Scan
 
     @Override
     public void checkDeviceIsActivation(Context context, String deviceId) {
-        LogUtil.getInstance().e("校验设备是否激活================="+deviceId);
+        LogUtils.getInstance().e("校验设备是否激活================="+deviceId);
         dataClient.checkDeviceIsActivation(deviceId)
                 .compose(RxSchedulers.<BaseBean>observableIO2Main(context))
                 .subscribe(new ProgressObserver<BaseBean>(context,context.getString(R.string.londing)){
                     @Override
                     public void onSuccess(BaseBean deviceIsActivation) {
-                        LogUtil.getInstance().e("onSuccess===================");
+                        LogUtils.getInstance().e("onSuccess===================");
                         mView.checkDeviceStataSuccess(deviceId);
                     }
 
@@ -44,20 +44,20 @@ public class ScanNumberPresenter extends RxBasePresenter<ScanNumberContract.Scan
                            message = context.getResources().getString(R.string.Network_abnormality);
                        }
                        mView.checkDeviceStataFial(message,deviceId);
-                       LogUtil.getInstance().e("onFailure===================="+e.getMessage()+"+++"+code);
+                       LogUtils.getInstance().e("onFailure===================="+e.getMessage()+"+++"+code);
                    }
                });
     }
 
     @Override
     public void checkDeviceIsBind(Context context, String deviceId) {
-        LogUtil.getInstance().e("校验设备是否绑定======================"+deviceId);
+        LogUtils.getInstance().e("校验设备是否绑定======================"+deviceId);
         dataClient.checkDeviceIsBind(deviceId)
                 .compose(RxSchedulers.<BaseBean>observableIO2Main(context))
                 .subscribe(new ProgressObserver<BaseBean>(context,context.getString(R.string.londing)){
                     @Override
                     public void onSuccess(BaseBean deviceIsBind) {
-                        LogUtil.getInstance().e("onSuccess===================");
+                        LogUtils.getInstance().e("onSuccess===================");
                         mView.checkDeviceStataSuccess(deviceId);
                     }
 
@@ -68,7 +68,7 @@ public class ScanNumberPresenter extends RxBasePresenter<ScanNumberContract.Scan
                             message = context.getResources().getString(R.string.Network_abnormality);
                         }
                         mView.checkDeviceStataFial(message,deviceId);
-                        LogUtil.getInstance().e("onFailure===================="+e.getMessage()+"+++"+code);
+                        LogUtils.getInstance().e("onFailure===================="+e.getMessage()+"+++"+code);
                     }
                 });
     }

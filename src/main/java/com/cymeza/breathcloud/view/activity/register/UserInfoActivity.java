@@ -22,9 +22,9 @@ import com.cymeza.breathcloud.http.DataClient;
 import com.cymeza.breathcloud.model.LoginData;
 import com.cymeza.breathcloud.model.SickInfo;
 import com.cymeza.breathcloud.utils.DateUtils;
-import com.cymeza.breathcloud.utils.LogUtil;
-import com.cymeza.breathcloud.utils.PopupDialog;
-import com.cymeza.breathcloud.utils.SPUtils;
+import com.cymeza.basecommon.utils.LogUtils;
+import com.cymeza.respirator.utils.PopupDialog;
+import com.cymeza.respirator.utils.SPUtils;
 import com.cymeza.breathcloud.utils.StatusBarUtil;
 import com.cymeza.breathcloud.utils.ToastUtil;
 import com.cymeza.breathcloud.utils.ToolsUtils;
@@ -64,6 +64,7 @@ public class UserInfoActivity extends BaseActivity<UserInforPresenter> implement
     RelativeLayout weightLayout;
     @BindView(R.id.phone_layout)
     RelativeLayout phoneLayout;
+    RelativeLayout phoneNumberLayout;
     @BindView(R.id.sick_tv)
     TextView sickTv;
     @BindView(R.id.region_tv)
@@ -302,7 +303,7 @@ public class UserInfoActivity extends BaseActivity<UserInforPresenter> implement
     // 时间选择器
     public void showSelectDialog() {
         long beginTimestamp = DateUtils.str2Long("1920-05-01", false);
-        LogUtil.getInstance().e("beginTimestamp==================" + beginTimestamp);
+        LogUtils.getInstance().e("beginTimestamp==================" + beginTimestamp);
         long endTimestamp = System.currentTimeMillis();
         CustomDatePicker mDatePicker = new CustomDatePicker(this, new CustomDatePicker.Callback() {
             @Override
