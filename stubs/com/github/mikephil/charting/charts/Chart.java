@@ -1,8 +1,8 @@
 /*
  * STAND-IN (stubs/): MPAndroidChart (com.github.mikephil.charting, by Philipp Jahoda / PhilJay, Apache-2.0), which no
  * reachable registry serves. Written from this project's calls only (shared/notes/gaps.md §5 and the callers
- * themselves), not from the library's sources: it holds just the members the current app code uses, and draws a plain
- * plot of the data.
+ * themselves), not from the library's sources: it holds just the members the app code (current and older version)
+ * uses, and draws a plain plot of the data.
  */
 package com.github.mikephil.charting.charts;
 
@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
@@ -73,6 +74,10 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     private int mMaxVisibleCount = 100;
     private float mExtraBottomOffset;
     private float mExtraRightOffset;
+    private float mExtraLeftOffset;
+    private float mExtraTopOffset;
+    private boolean mHighlightPerTap = true;
+    private float mDragDecelerationFrictionCoef = 0.9f;
     private float[] mCustomOffsets;
 
     private float mDownX;
@@ -270,6 +275,75 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         invalidate();
     }
 
+    /** extra room (dp) on each side, added to the automatically computed offsets */
+    public void setExtraOffsets(float left, float top, float right, float bottom) {
+        mExtraLeftOffset = left;
+        mExtraTopOffset = top;
+        mExtraRightOffset = right;
+        mExtraBottomOffset = bottom;
+        invalidate();
+    }
+
+    /** how quickly a flung chart slows down, 0..1 (kept for the charts that turn or pan by flinging) */
+    public void setDragDecelerationFrictionCoef(float coef) {
+        mDragDecelerationFrictionCoef = Math.max(0f, Math.min(0.999f, coef));
+    }
+
+    public float getDragDecelerationFrictionCoef() {
+        return mDragDecelerationFrictionCoef;
+    }
+
+    /** whether a tap selects (highlights) the value under it */
+    public void setHighlightPerTapEnabled(boolean enabled) {
+        mHighlightPerTap = enabled;
+    }
+
+    /** selects the given values (the first is shown); null or empty clears the selection */
+    public void highlightValues(Highlight[] highs) {
+        mHighlight = null;
+        mHighlightedEntry = null;
+        if (highs != null && highs.length > 0 && mData != null) {
+            IDataSet<? extends Entry> set = mData.getDataSetByIndex(highs[0].getDataSetIndex());
+            if (set != null) {
+                for (Entry e : set.getEntriesForXValue(highs[0].getX())) {
+                    mHighlight = highs[0];
+                    mHighlightedEntry = e;
+                    break;
+                }
+            }
+        }
+        invalidate();
+    }
+
+    /** removes the data sets but keeps the (empty) data */
+    public void clearValues() {
+        if (mData != null) {
+            mData.getDataSets().clear();
+            mData.notifyDataChanged();
+        }
+        resetSelectionAndPan();
+        invalidate();
+    }
+
+    /** undoes any panning */
+    public void resetZoom() {
+        mViewPortHandler.setTranslation(0f, 0f);
+        invalidate();
+    }
+
+    /** draws the values growing from zero to their height over the duration, paced by the easing */
+    public void animateY(int durationMillis, Easing.EasingFunction easing) {
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+        animator.setDuration(Math.max(0, durationMillis));
+        animator.setInterpolator(easing);
+        animator.addUpdateListener(animation -> {
+            mAnimator.setPhaseY((float) animation.getAnimatedValue());
+            invalidate();
+        });
+        mAnimator.setPhaseY(0f);
+        animator.start();
+    }
+
     /** fixes the distances (px) between the view's edges and the plotted area, instead of computing them */
     public void setViewPortOffsets(float left, float top, float right, float bottom) {
         mCustomOffsets = new float[]{left, top, right, bottom};
@@ -363,9 +437,9 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         if (mCustomOffsets != null) {
             mViewPortHandler.restrainViewPort(mCustomOffsets[0], mCustomOffsets[1], mCustomOffsets[2], mCustomOffsets[3]);
         } else {
-            float left = dp(MIN_OFFSET_DP);
+            float left = dp(MIN_OFFSET_DP + mExtraLeftOffset);
             float right = dp(MIN_OFFSET_DP);
-            float top = dp(MIN_OFFSET_DP);
+            float top = dp(MIN_OFFSET_DP + mExtraTopOffset);
             float bottom = dp(MIN_OFFSET_DP);
             if (mAxisLeft.isEnabled()) {
                 left += maxLabelWidth(mAxisLeft) + dp(mAxisLeft.getXOffset());
@@ -645,14 +719,18 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
                 mDownX = event.getX();
                 mDownY = event.getY();
                 mMovedSinceDown = false;
-                highlightNearest(event.getX(), event.getY());
+                if (mHighlightPerTap) {
+                    highlightNearest(event.getX(), event.getY());
+                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
                 if (Math.abs(event.getX() - mDownX) > slop || Math.abs(event.getY() - mDownY) > slop) {
                     mMovedSinceDown = true;
                 }
-                highlightNearest(event.getX(), event.getY());
+                if (mHighlightPerTap) {
+                    highlightNearest(event.getX(), event.getY());
+                }
                 break;
             case MotionEvent.ACTION_UP:
                 if (!mMovedSinceDown) {

@@ -1,8 +1,8 @@
 /*
  * STAND-IN (stubs/): MPAndroidChart (com.github.mikephil.charting, by Philipp Jahoda / PhilJay, Apache-2.0), which no
  * reachable registry serves. Written from this project's calls only (shared/notes/gaps.md §5 and the callers
- * themselves), not from the library's sources: it holds just the members the current app code uses, and draws a plain
- * plot of the data.
+ * themselves), not from the library's sources: it holds just the members the app code (current and older version)
+ * uses, and draws a plain plot of the data.
  */
 package com.github.mikephil.charting.data;
 
@@ -47,6 +47,11 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     public List<T> getValues() {
         return mValues;
+    }
+
+    /** the same as {@link #setValues(List)} */
+    public void setEntries(List<T> entries) {
+        setValues(entries);
     }
 
     @Override
@@ -109,6 +114,17 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         mColors.clear();
         for (int c : colors) {
             mColors.add(c);
+        }
+        if (mColors.isEmpty()) {
+            mColors.add(DEFAULT_COLOR);
+        }
+    }
+
+    /** colours used in turn, from a list */
+    public void setColors(List<Integer> colors) {
+        mColors.clear();
+        if (colors != null) {
+            mColors.addAll(colors);
         }
         if (mColors.isEmpty()) {
             mColors.add(DEFAULT_COLOR);

@@ -1,8 +1,8 @@
 /*
  * STAND-IN (stubs/): MPAndroidChart (com.github.mikephil.charting, by Philipp Jahoda / PhilJay, Apache-2.0), which no
  * reachable registry serves. Written from this project's calls only (shared/notes/gaps.md §5 and the callers
- * themselves), not from the library's sources: it holds just the members the current app code uses, and draws a plain
- * plot of the data.
+ * themselves), not from the library's sources: it holds just the members the app code (current and older version)
+ * uses, and draws a plain plot of the data.
  */
 package com.github.mikephil.charting.data;
 
@@ -27,7 +27,9 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         /** horizontal then vertical segments */
         STEPPED,
         /** smooth curves */
-        CUBIC_BEZIER
+        CUBIC_BEZIER,
+        /** straight segments that a chart may break (leave out) around points without data; drawn as LINEAR here */
+        BRAKLINAR
     }
 
     private Mode mMode = Mode.LINEAR;

@@ -12,19 +12,22 @@ import com.cymeza.respirator.R;
 
 /**
  * @Description: 描述：周期报告的呼吸事件占比饼图：阻塞性暂停（OAI）、中枢性暂停（CAI）、低通气（HI），
- * 左边画饼图，右边画图例和百分比
+ * 上方画标题，下方左边画饼图，右边画图例和百分比（标题随饼图一起隐藏）
  */
 public class PieChartView extends View {
 
     private static final int DEFAULT_HEIGHT_DP = 150;
+    private static final int TITLE_GAP_DP = 12;
 
     private final Paint mArcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint mTitlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mArcRect = new RectF();
     private final float mDensity;
 
     private final int[] mColors;
     private final String[] mNames;
+    private final String mTitle;
     private final double[] mValues = new double[3];
 
     public PieChartView(Context context) {
@@ -49,6 +52,18 @@ public class PieChartView extends View {
         mArcPaint.setStyle(Paint.Style.FILL);
         mTextPaint.setColor(getResources().getColor(R.color.common_color_292b3f));
         mTextPaint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
+        mTitle = context.getString(R.string.respirator_pie_chart_title);
+        mTitlePaint.setColor(getResources().getColor(R.color.common_color_292b3f));
+        mTitlePaint.setTextSize(16 * getResources().getDisplayMetrics().scaledDensity);
+        mTitlePaint.setFakeBoldText(true);
+    }
+
+    /**
+     * 标题占的高度（含与饼图的间距）
+     */
+    private float titleHeight() {
+        Paint.FontMetrics fm = mTitlePaint.getFontMetrics();
+        return fm.descent - fm.ascent + TITLE_GAP_DP * mDensity;
     }
 
     /**
@@ -66,21 +81,23 @@ public class PieChartView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int defaultHeight = (int) (DEFAULT_HEIGHT_DP * mDensity) + getPaddingTop() + getPaddingBottom();
+        int defaultHeight = (int) (DEFAULT_HEIGHT_DP * mDensity + titleHeight()) + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(width, resolveSize(defaultHeight, heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float contentHeight = getHeight() - getPaddingTop() - getPaddingBottom();
+        canvas.drawText(mTitle, getPaddingLeft(), getPaddingTop() - mTitlePaint.getFontMetrics().ascent, mTitlePaint);
+        float contentTop = getPaddingTop() + titleHeight();
+        float contentHeight = getHeight() - contentTop - getPaddingBottom();
         float contentWidth = getWidth() - getPaddingLeft() - getPaddingRight();
         if (contentHeight <= 0 || contentWidth <= 0) {
             return;
         }
         float diameter = Math.min(contentHeight, contentWidth / 2);
         float left = getPaddingLeft();
-        float top = getPaddingTop() + (contentHeight - diameter) / 2;
+        float top = contentTop + (contentHeight - diameter) / 2;
         mArcRect.set(left, top, left + diameter, top + diameter);
 
         double total = mValues[0] + mValues[1] + mValues[2];
@@ -101,7 +118,7 @@ public class PieChartView extends View {
         float lineHeight = contentHeight / 4;
         Paint.FontMetrics fm = mTextPaint.getFontMetrics();
         for (int i = 0; i < mValues.length; i++) {
-            float centerY = getPaddingTop() + lineHeight * (i + 0.5f) + lineHeight / 2;
+            float centerY = contentTop + lineHeight * (i + 0.5f) + lineHeight / 2;
             mArcPaint.setColor(mColors[i]);
             canvas.drawRect(legendLeft, centerY - block / 2, legendLeft + block, centerY + block / 2, mArcPaint);
             String percent = NumberUtils.getOneDecimalNum(mValues[i]);
