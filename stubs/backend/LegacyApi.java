@@ -1,9 +1,14 @@
 /*
  * Stand-in for BreathCloud's backend server: the endpoints of the older app version (http.api.ApiService) used by
- * its sign-in, registration, profile, QR binding and Wi-Fi set-up screens, answered from the same state as the
- * current version's (customers, SMS codes, devices, bindings). The older server answers in the older envelope
- * {code, msg, data} with code 0 for success. Its domestic routes live under breathing-new/, its overseas routes
- * (APP.isAbroad) at the root; both are served here.
+ * its sign-in, registration, profile, QR binding, Wi-Fi set-up, daily data, period report and personal-centre
+ * screens, answered from the same state as the current version's (customers, SMS codes, devices, bindings, usage
+ * records). The older server answers in the older envelope {code, msg, data} with code 0 for success. Its domestic
+ * routes live under breathing-new/, its overseas routes (APP.isAbroad) at the root; both are served here.
+ *
+ * Both versions call some of the same paths (basis/checkDeviceType, statistic/*). This class is registered before the
+ * current version's classes and tells the two apps apart with olderApp(): an older request is answered here in the
+ * older shape, a current one gets the current answer (DeviceApi's shape, or ReportApi's handler). The reports of both
+ * are computed by ReportApi from the same usage records; here they are only reshaped for the older app.
  */
 package backend;
 
@@ -17,6 +22,8 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.time.Period;
 import java.util.ArrayList;
 import java.util.Date;
@@ -25,6 +32,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
 class LegacyApi {
 
@@ -39,20 +47,36 @@ class LegacyApi {
     static final int STATUS_CODE_OVER = -2;
     /** A code is valid this long after it was sent. */
     static final long CODE_VALID_MS = 5 * 60 * 1000L;
+    /** Report errors the older screens tell apart: no device bound, the device not activated (it never sent data). */
+    static final int CODE_NOT_BOUND = 600;
+    static final int CODE_NOT_ACTIVATED = 601;
+    /** The older app's bubble levels: within the normal range, low (or mild), high (or serious), unknown. */
+    static final int LEVEL_NORMAL = 1;
+    static final int LEVEL_LOW = 2;
+    static final int LEVEL_HIGH = 3;
+    static final int LEVEL_UNKNOWN = 4;
+    /** The figures of a night's statistic (HomeData.DeviceStatisticsVOBean). */
+    private static final String[] STATISTIC_FIGURES = {"p90Pressure", "averagePressure", "umaxp", "initialPressure",
+            "uipap95", "uipap5", "uavgtreatipap", "uepap95", "uepap5", "uavgtreatepap", "uvt95", "uvt5", "uavgvt", "umv95",
+            "umv5", "uavgmv", "urr95", "urr5", "uavgrr", "leak90", "uahi", "uai", "uoai", "ucai", "uhi", "usni"};
 
     private static final String PHONE = "1\\d{10}";
     private static final String EMAIL = "[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+";
     private static final String DOMESTIC = "breathing-new/";
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private final BackendServer server;
     private final Store store;
     private final SecureRandom random = new SecureRandom();
+    /** The reports, computed from the usage records (shared with the current version's answers). */
+    private final ReportApi reports;
     /** When each code (by phone or e-mail) was sent. */
     private final Map<String, Long> codeSentAt = new HashMap<>();
 
     LegacyApi(BackendServer server) {
         this.server = server;
         this.store = server.store;
+        this.reports = new ReportApi(server);
     }
 
     void register() {
@@ -76,7 +100,41 @@ class LegacyApi {
             server.on("GET", prefix + "deviceVideo/selectOne", this::selectOne);
             server.on("POST", prefix + "basis/updateDeviceOnline", this::updateDeviceOnline);
             server.on("POST", prefix + "mate/addMate", this::addMate);
+            server.on("GET", prefix + "customer/switchDevice", this::switchDevice);
+            server.on("POST", prefix + "customer/currentDeviceUpadteName", this::renameDevice);
+            server.on("GET", prefix + "basis/customerUnbundling/{deviceId}", this::unbindDevice);
+            server.on("POST", prefix + "deviceVideo/queryAll", this::videos);
+            server.on("GET", prefix + "customer/destroy/{cId}", this::destroy);
+            server.open("GET", prefix + "customer/getCustomerByDeviceId/{deviceId}", this::customerOfDevice);
         }
+        // the reports: a tourist (no account) may look at an activated device's data, so these routes take requests
+        // without a token; the current app's requests on the domestic paths go on to its own (token) handlers
+        server.open("POST", DOMESTIC + "statistic/dailyData", r -> olderApp(r) ? dailyData(r) : signedIn(r, reports::dailyData));
+        server.open("POST", DOMESTIC + "statistic/isDataByToDay", r -> olderApp(r) ? daysWithData(r) : signedIn(r, reports::daysWithData));
+        server.open("POST", DOMESTIC + "statistic/historicalReport", r -> olderApp(r) ? historicalReport(r) : signedIn(r, reports::historicalReport));
+        server.open("POST", DOMESTIC + "statistic/newPdf", r -> olderApp(r) ? newPdf(r) : signedIn(r, reports::newPdf));
+        server.open("POST", "statistic/dailyData", this::dailyData);
+        server.open("POST", "statistic/isDataByToDay", this::daysWithData);
+        server.open("POST", "statistic/historicalReport", this::historicalReport);
+        server.open("POST", "statistic/newPdf", this::newPdf);
+    }
+
+    /**
+     * Whether a request on a path that both versions call comes from the older app: its GET requests carry no
+     * Content-Type (the current app's HTTP client sets one on every request); its report requests (statistic/*) name
+     * the customer (customerId) and no device type (the current app's name deviceType or type, or no customer).
+     */
+    static boolean olderApp(BackendServer.Request request) {
+        if ("GET".equals(request.method)) {
+            return request.contentType == null;
+        }
+        JsonObject body = request.json();
+        return body.has("customerId") && !body.has("deviceType") && !body.has("type");
+    }
+
+    /** A current-app request on an open route still needs its session, as on the current version's own route. */
+    private BackendServer.Reply signedIn(BackendServer.Request request, BackendServer.Handler handler) throws Exception {
+        return request.customerId == null ? BackendServer.fail(401, "token无效，请重新登录") : handler.handle(request);
     }
 
     static BackendServer.Reply ok(Object data) {
@@ -336,12 +394,11 @@ class LegacyApi {
 
     /**
      * "0": the device needs Wi-Fi set-up; "1": it connects by itself (NB module). The current app calls the same
-     * path and reads an object instead (DeviceApi.checkDeviceType): its requests always carry a Content-Type
-     * header, the older app's GET requests none, so each gets its own answer.
+     * path and reads an object instead (DeviceApi.checkDeviceType): olderApp() tells them apart.
      */
     private BackendServer.Reply checkDeviceType(BackendServer.Request request) {
         JsonObject device = store.find("devices", "sn", request.param("deviceId").toUpperCase(Locale.ROOT));
-        boolean currentApp = request.contentType != null;
+        boolean currentApp = !olderApp(request);
         if (device == null) {
             return BackendServer.fail(currentApp ? DeviceApi.CODE_UNKNOWN_SN : 500, "未查询到该设备");
         }
@@ -420,6 +477,308 @@ class LegacyApi {
         record.addProperty("customerId", request.customerId);
         store.list("provisioningRecords").add(record);
         return ok(null);
+    }
+
+    // ---- personal centre ----
+
+    /** Makes one of the signed-in customer's bound devices the one in use. */
+    private BackendServer.Reply switchDevice(BackendServer.Request request) {
+        String sn = upper(request.param("deviceId"));
+        if (!request.customerId.equals(request.param("customerId"))) {
+            return BackendServer.fail(500, "只能切换自己的设备");
+        }
+        if (ownBinding(request.customerId, sn) == null) {
+            return BackendServer.fail(500, "该设备未绑定到您的账号");
+        }
+        useDevice(request.customerId, sn);
+        return ok(null);
+    }
+
+    /** Renames one of the signed-in customer's devices. */
+    private BackendServer.Reply renameDevice(BackendServer.Request request) {
+        JsonObject body = request.json();
+        String name = text(body, "name").trim();
+        JsonObject binding = ownBinding(request.customerId, upper(text(body, "deviceId")));
+        if (binding == null) {
+            return BackendServer.fail(500, "该设备未绑定到您的账号");
+        }
+        if (name.isEmpty() || name.length() > 20) {
+            return BackendServer.fail(500, "设备名称为1~20个字");
+        }
+        binding.addProperty("name", name);
+        return ok(null);
+    }
+
+    /** Unbinds one of the signed-in customer's devices (another ventilator, if any, becomes the one in use). */
+    private BackendServer.Reply unbindDevice(BackendServer.Request request) {
+        String sn = upper(request.param("deviceId"));
+        JsonObject binding = ownBinding(request.customerId, sn);
+        if (binding == null) {
+            return BackendServer.fail(500, "该设备未绑定到您的账号");
+        }
+        store.list("bindings").remove(binding);
+        return ok(null);
+    }
+
+    /** The ventilators' help videos (VideoInfo.records), their files' addresses relative to the server. */
+    private BackendServer.Reply videos(BackendServer.Request request) {
+        List<JsonObject> videos = store.findAll("productLineVideos", "productLineId", "1");
+        videos.sort((a, b) -> Integer.compare(a.get("sort").getAsInt(), b.get("sort").getAsInt()));
+        JsonArray records = new JsonArray();
+        for (JsonObject video : videos) {
+            JsonObject item = new JsonObject();
+            item.addProperty("title", text(video, "name"));
+            item.addProperty("videoUrl", "files/" + text(video, "video"));
+            item.addProperty("frontCoverUrl", "files/" + text(video, "cover"));
+            records.add(item);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("records", records);
+        return ok(data);
+    }
+
+    /** Deletes the signed-in customer's account (only one's own): the customer, the bindings and the sessions. */
+    private BackendServer.Reply destroy(BackendServer.Request request) {
+        String id = request.param("cId");
+        if (!request.customerId.equals(id)) {
+            return BackendServer.fail(500, "只能注销自己的账号");
+        }
+        store.removeAll("customers", "id", id);
+        store.removeAll("bindings", "customerId", id);
+        store.dropTokens(id);
+        return ok(null);
+    }
+
+    /** The height and sex of the customer a device is bound to. */
+    private BackendServer.Reply customerOfDevice(BackendServer.Request request) {
+        JsonObject binding = store.find("bindings", "sn", upper(request.param("deviceId")));
+        JsonObject customer = binding == null ? null : store.find("customers", "id", text(binding, "customerId"));
+        if (customer == null) {
+            return BackendServer.fail(500, "设备未绑定用户");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("height", customer.has("height") ? customer.get("height").getAsInt() : 0);
+        data.put("sex", customer.has("sex") ? customer.get("sex").getAsInt() : 0);
+        return ok(data);
+    }
+
+    // ---- reports (computed by ReportApi, reshaped for the older app) ----
+
+    /** The device a report is about and the customer it is bound to; or the error the older screens show. */
+    private static class ReportDevice {
+        String sn;
+        String type;
+        JsonObject owner;
+        BackendServer.Reply error;
+    }
+
+    /**
+     * The device named in the request (a tourist's scanned device, or the signed-in customer's), else the signed-in
+     * customer's device in use. Without a session only a named, bound device is shown.
+     */
+    private ReportDevice reportDevice(BackendServer.Request request, JsonObject body) {
+        ReportDevice device = new ReportDevice();
+        String sn = upper(text(body, "deviceId"));
+        JsonObject binding;
+        if (!sn.isEmpty()) {
+            binding = store.find("bindings", "sn", sn);
+            if (binding != null && request.customerId != null && !request.customerId.equals(text(binding, "customerId"))) {
+                binding = null;
+            }
+        } else if (request.customerId != null) {
+            binding = inUse(request.customerId);
+        } else {
+            device.error = BackendServer.fail(401, "token无效，请重新登录");
+            return device;
+        }
+        if (binding == null) {
+            device.error = BackendServer.fail(CODE_NOT_BOUND, "您还未绑定设备");
+            return device;
+        }
+        device.sn = text(binding, "sn");
+        device.type = model(device.sn);
+        device.owner = store.find("customers", "id", text(binding, "customerId"));
+        if (store.find("usageRecords", "sn", device.sn) == null) {
+            device.error = BackendServer.fail(CODE_NOT_ACTIVATED, "设备未激活");
+        }
+        return device;
+    }
+
+    /** The night of a day (HomeData): ReportApi's night report with the customer's illness and the older levels. */
+    private BackendServer.Reply dailyData(BackendServer.Request request) {
+        JsonObject body = request.json();
+        LocalDate day = ReportApi.date(text(body, "date"));
+        if (day == null) {
+            return BackendServer.fail(500, "日期格式有误");
+        }
+        ReportDevice device = reportDevice(request, body);
+        if (device.error != null) {
+            return device.error;
+        }
+        ReportApi.Night night = reports.nights(device.sn, day, day).get(day);
+        if (night == null) {
+            return ok(null);
+        }
+        Map<String, Object> data = reports.daily(night, text(device.owner, "id"), device.type);
+        data.put("sick", sick(device.owner));
+        JsonObject online = store.find("devices", "sn", device.sn);
+        data.put("online", online != null && online.get("online").getAsBoolean() ? 1 : 0);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> statistic = (Map<String, Object>) data.get("statisticData");
+        @SuppressWarnings("unchecked")
+        Map<String, Object> bubble = (Map<String, Object>) data.get("bubble");
+        JsonObject settings = store.object("reportSettings");
+        double hours = night.minutes() / 60.0;
+        bubble.put("treatmentTimeBubble", hours >= settings.get("fullHours").getAsDouble() ? LEVEL_NORMAL
+                : hours >= settings.get("effectiveHours").getAsDouble() ? LEVEL_LOW : hours > 0 ? LEVEL_HIGH : LEVEL_UNKNOWN);
+        JsonArray leakLimits = settings.getAsJsonArray("leakLimits");
+        double leak = (Double) statistic.get("leak90");
+        bubble.put("leakBubble", leak <= leakLimits.get(1).getAsDouble() ? LEVEL_NORMAL
+                : leak <= leakLimits.get(2).getAsDouble() ? LEVEL_LOW : LEVEL_HIGH);
+        JsonArray ahiLimits = settings.getAsJsonArray("ahiLimits");
+        double ahi = (Double) statistic.get("uahi");
+        bubble.put("ahiBubble", ahi < ahiLimits.get(0).getAsDouble() ? LEVEL_NORMAL
+                : ahi < ahiLimits.get(1).getAsDouble() ? LEVEL_LOW : LEVEL_HIGH);
+        int idealWeight = (Integer) bubble.get("heightX");
+        bubble.put("vtBubble", level(statistic.get("uvt95"), settings.getAsJsonArray("vtPerKg"), idealWeight));
+        bubble.put("rrBubble", level(statistic.get("urr95"), settings.getAsJsonArray("rrRange"), 1));
+        bubble.put("mvBubble", level(statistic.get("umv95"), settings.getAsJsonArray("mvRange"), 1));
+        // the older server sends every figure of both device kinds, 0 where the device does not measure it
+        for (String figure : STATISTIC_FIGURES) {
+            statistic.putIfAbsent(figure, 0.0);
+        }
+        return ok(data);
+    }
+
+    /** A bi-level figure against its normal range (times a factor); unknown without the figure or the factor. */
+    private static int level(Object value, JsonArray range, int factor) {
+        if (!(value instanceof Double) || factor <= 0) {
+            return LEVEL_UNKNOWN;
+        }
+        double v = (Double) value;
+        return v < range.get(0).getAsDouble() * factor ? LEVEL_LOW
+                : v > range.get(1).getAsDouble() * factor ? LEVEL_HIGH : LEVEL_NORMAL;
+    }
+
+    /** The days between startDate and endDate with therapy data (yyyy-MM-dd), for the calendar. */
+    private BackendServer.Reply daysWithData(BackendServer.Request request) {
+        JsonObject body = request.json();
+        LocalDate from = ReportApi.date(text(body, "startDate"));
+        LocalDate to = ReportApi.date(text(body, "endDate"));
+        if (from == null || to == null) {
+            return BackendServer.fail(500, "日期格式有误");
+        }
+        ReportDevice device = reportDevice(request, body);
+        List<String> days = new ArrayList<>();
+        if (device.error == null) {
+            for (LocalDate day : reports.nights(device.sn, from, to).keySet()) {
+                days.add(day.toString());
+            }
+        } else if (device.error.code != CODE_NOT_ACTIVATED) {
+            return device.error;
+        }
+        return ok(days);
+    }
+
+    /**
+     * The period's report (the app's ReportData): ReportApi's period report with whole stars, one text, the use
+     * periods of each day and the customer's illness. A period without data has no figures (the app's no-data view).
+     */
+    @SuppressWarnings("unchecked")
+    private BackendServer.Reply historicalReport(BackendServer.Request request) {
+        JsonObject body = request.json();
+        LocalDate from = ReportApi.date(text(body, "startDate"));
+        LocalDate to = ReportApi.date(text(body, "endDate"));
+        if (from == null || to == null) {
+            return BackendServer.fail(500, "日期格式有误");
+        }
+        if (from.isAfter(to)) {
+            return BackendServer.fail(500, "开始日期不能晚于结束日期");
+        }
+        ReportDevice device = reportDevice(request, body);
+        if (device.error != null) {
+            return device.error;
+        }
+        TreeMap<LocalDate, ReportApi.Night> nights = reports.nights(device.sn, from, to);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("sick", sick(device.owner));
+        if (nights.isEmpty()) {
+            return ok(data);
+        }
+        data.putAll(reports.period(nights, from, to, text(device.owner, "id"), device.type));
+        data.put("sick", sick(device.owner));
+        Map<String, Object> calculation = (Map<String, Object>) data.get("calculationData");
+        StringBuilder text = new StringBuilder();
+        for (String part : new String[]{"dayText", "leakText", "ahiText", "rrText", "mvText", "vtText"}) {
+            Object line = calculation.remove(part);
+            if (line != null) {
+                text.append(text.length() > 0 ? "\n" : "").append(line);
+            }
+        }
+        calculation.put("text", text.toString());
+        // the use time of a day without use is 0 minutes (the older app converts every day's minutes to hours)
+        List<String> minutes = (List<String>) data.get("treatmentTimeDatas");
+        minutes.replaceAll(m -> m == null ? "0" : m);
+        for (String stars : new String[]{"noiseStarBar", "leakStarBar", "ahiStarBar"}) {
+            calculation.put(stars, (int) Math.floor((Double) calculation.get(stars)));
+        }
+        List<List<Map<String, String>>> sessions = new ArrayList<>();
+        for (LocalDate day = from; !day.isAfter(to); day = day.plusDays(1)) {
+            List<Map<String, String>> list = new ArrayList<>();
+            ReportApi.Night night = nights.get(day);
+            if (night != null) {
+                for (LocalDateTime[] session : night.sessions) {
+                    Map<String, String> time = new LinkedHashMap<>();
+                    time.put("startDate", TIME.format(session[0]));
+                    time.put("endDate", TIME.format(session[1]));
+                    list.add(time);
+                }
+            }
+            sessions.add(list);
+        }
+        data.put("treatmentTimeList2", sessions);
+        return ok(data);
+    }
+
+    /** The period's PDF, made by ReportApi as for the current app; the older app asks for its path on the server. */
+    private BackendServer.Reply newPdf(BackendServer.Request request) throws Exception {
+        JsonObject body = request.json();
+        ReportDevice device = reportDevice(request, body);
+        if (device.error != null) {
+            return device.error;
+        }
+        if (request.customerId == null) {
+            return BackendServer.fail(401, "token无效，请重新登录");
+        }
+        body.addProperty("deviceId", device.sn);
+        BackendServer.Request forReport = new BackendServer.Request(request.method, request.path, request.query,
+                body.toString().getBytes(StandardCharsets.UTF_8), request.contentType);
+        forReport.customerId = request.customerId;
+        BackendServer.Reply made = reports.newPdf(forReport);
+        if (made.code != 200) {
+            return BackendServer.fail(500, made.msg);
+        }
+        String url = String.valueOf(made.data);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("url", url.substring(url.indexOf("files/")));
+        return ok(data);
+    }
+
+    private static int sick(JsonObject customer) {
+        return customer != null && customer.has("sick") ? customer.get("sick").getAsInt() : 0;
+    }
+
+    private JsonObject ownBinding(String customerId, String sn) {
+        for (JsonObject binding : store.findAll("bindings", "customerId", customerId)) {
+            if (text(binding, "sn").equals(sn)) {
+                return binding;
+            }
+        }
+        return null;
+    }
+
+    private static String upper(String sn) {
+        return sn == null ? "" : sn.toUpperCase(Locale.ROOT);
     }
 
     // ---- helpers ----

@@ -63,12 +63,13 @@ class ReportApi {
         server.on("POST", "breathing-new/statistic/isDataByToDay", this::daysWithData);
         server.on("POST", "breathing-new/statistic/dailyData", this::dailyData);
         server.on("POST", "breathing-new/statistic/historicalReport", this::historicalReport);
+        server.on("POST", "breathing-new/statistic/newPdf", this::newPdf);
     }
 
     // ------------------------------------------------------------------ endpoints
 
     /** The days between startDate and endDate on which the customer's device of deviceType was used (yyyy-MM-dd). */
-    private BackendServer.Reply daysWithData(BackendServer.Request request) {
+    BackendServer.Reply daysWithData(BackendServer.Request request) {
         JsonObject body = request.json();
         LocalDate from = date(text(body, "startDate"));
         LocalDate to = date(text(body, "endDate"));
@@ -86,7 +87,7 @@ class ReportApi {
     }
 
     /** A night's report (HomeData) of the customer's device of the type; no data: data null (the app's no-data state). */
-    private BackendServer.Reply dailyData(BackendServer.Request request) {
+    BackendServer.Reply dailyData(BackendServer.Request request) {
         JsonObject body = request.json();
         LocalDate day = date(text(body, "date"));
         String type = text(body, "type");
@@ -102,7 +103,7 @@ class ReportApi {
     }
 
     /** A period's report (ResponseReportData), one value a day for the charts; no data in it: data null. */
-    private BackendServer.Reply historicalReport(BackendServer.Request request) {
+    BackendServer.Reply historicalReport(BackendServer.Request request) {
         JsonObject body = request.json();
         LocalDate from = date(text(body, "startDate"));
         LocalDate to = date(text(body, "endDate"));
@@ -119,6 +120,139 @@ class ReportApi {
             return BackendServer.ok(null);
         }
         return BackendServer.ok(period(nights, from, to, request.customerId, type));
+    }
+
+    /**
+     * The PDF report of a device of the customer: the period startDate~endDate and/or the days of thatDayList,
+     * stored among the files; answers its address. Nothing to report in them: code 404 with the reason (the app
+     * shows it).
+     */
+    BackendServer.Reply newPdf(BackendServer.Request request) throws java.io.IOException {
+        JsonObject body = request.json();
+        String sn = text(body, "deviceId");
+        boolean bound = false;
+        for (JsonObject binding : store.findAll("bindings", "customerId", request.customerId)) {
+            bound |= text(binding, "sn").equals(sn);
+        }
+        String type = sn.startsWith(SINGLE) ? SINGLE : sn.startsWith(DOUBLE) ? DOUBLE : null;
+        if (!bound || type == null) {
+            return BackendServer.fail(400, "该设备未绑定或不支持治疗报告");
+        }
+        LocalDate from = date(text(body, "startDate"));
+        LocalDate to = date(text(body, "endDate"));
+        if (from != null && to != null && from.isAfter(to)) {
+            return BackendServer.fail(400, "开始日期不能晚于结束日期");
+        }
+        TreeMap<LocalDate, Night> period = from != null && to != null ? nights(sn, from, to) : new TreeMap<>();
+        TreeSet<LocalDate> days = new TreeSet<>();
+        if (body.has("thatDayList")) {
+            for (JsonElement e : body.getAsJsonArray("thatDayList")) {
+                LocalDate day = date(e.getAsString());
+                if (day != null) {
+                    days.add(day);
+                }
+            }
+        }
+        TreeMap<LocalDate, Night> daily = new TreeMap<>();
+        for (LocalDate day : days) {
+            daily.putAll(nights(sn, day, day));
+        }
+        if (period.isEmpty() && daily.isEmpty()) {
+            return BackendServer.fail(404, "所选日期暂无治疗数据，无法生成报告");
+        }
+
+        JsonObject customer = store.find("customers", "id", request.customerId);
+        boolean bilevel = DOUBLE.equals(type);
+        ReportPdf pdf = new ReportPdf();
+        pdf.title("Ventilator therapy report");
+        pdf.line("Device " + sn + (bilevel ? " (bi-level)" : " (single level)") + "    Phone "
+                + (customer == null ? text(body, "phone") : text(customer, "phone")) + "    Created "
+                + TIME.format(LocalDateTime.now()));
+        if (!period.isEmpty()) {
+            periodPdf(pdf, period(period, from, to, request.customerId, type), period, from, to, bilevel);
+        }
+        for (LocalDate day : days) {
+            Night night = daily.get(day);
+            pdf.heading("Daily report " + DAY.format(day));
+            if (night == null) {
+                pdf.line("No therapy data on this day.");
+            } else {
+                dailyPdf(pdf, daily(night, request.customerId, type), night, bilevel);
+            }
+        }
+        byte[] bytes = pdf.bytes();
+
+        String name = "report-" + sn + "-" + DateTimeFormatter.ofPattern("yyyyMMddHHmmss").format(LocalDateTime.now())
+                + "-" + (store.list("files").size() + 1) + ".pdf";
+        JsonObject file = new JsonObject();
+        file.addProperty("name", name);
+        file.addProperty("contentType", "application/pdf");
+        file.addProperty("customerId", request.customerId);
+        file.addProperty("base64", java.util.Base64.getEncoder().encodeToString(bytes));
+        store.list("files").add(file);
+        return BackendServer.ok(server.baseUrl() + "files/" + name);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void periodPdf(ReportPdf pdf, Map<String, Object> report, TreeMap<LocalDate, Night> nights, LocalDate from,
+                           LocalDate to, boolean bilevel) throws java.io.IOException {
+        Map<String, Object> avg = (Map<String, Object>) report.get("historicalReportAvg");
+        Map<String, Object> calculation = (Map<String, Object>) report.get("calculationData");
+        pdf.heading("Period report " + DAY.format(from) + " ~ " + DAY.format(to));
+        if (!bilevel) {
+            pdf.field("Score", number((Double) calculation.get("totalScore")) + " / 100");
+        }
+        pdf.field("Days / used / effective (>= " + number(setting("effectiveHours")) + " h)",
+                avg.get("totalDays") + " / " + avg.get("usageDays") + " / " + avg.get("effectiveDays"));
+        pdf.field("Total use", avg.get("useTime") + " h");
+        pdf.field("Average use (all days)", avg.get("allTimeAvg") + " h");
+        pdf.field("Average use (effective days)", avg.get("validTimeAvg") + " h");
+        pdf.field("Average leak (P90)", avg.get("leakAvg") + " L/min");
+        if (bilevel) {
+            pdf.field("Average IPAP / EPAP (95%)", avg.get("inhalePressureAvg") + " / " + avg.get("exhalePressureAvg") + " cmH2O");
+            pdf.field("Average tidal volume (95%)", avg.get("vtAvg") + " ml");
+            pdf.field("Average respiratory rate (95%)", avg.get("rrAvg") + " bpm");
+            pdf.field("Average minute ventilation (95%)", avg.get("mvAvg") + " L/min");
+        } else {
+            pdf.field("Average P90 pressure", avg.get("p90Avg") + " cmH2O");
+            pdf.field("Average pressure", avg.get("pressureAvg") + " cmH2O");
+        }
+        pdf.field("AHI (OAI / CAI / HI)", avg.get("ahiAvg") + " /h (" + avg.get("oaiAvg") + " / " + avg.get("caiAvg")
+                + " / " + avg.get("hiAvg") + ")");
+        pdf.field("Snore index", avg.get("sniAvg") + " /h");
+        List<String[]> rows = new ArrayList<>();
+        for (Night night : nights.values()) {
+            rows.add(new String[]{DAY.format(night.date), night.minutes() / 60 + " h " + night.minutes() % 60 + " min",
+                    night.percentile("leak", 90) + "", bilevel ? night.percentile("ipap", 95) + " / "
+                    + night.percentile("epap", 95) : night.percentile("p", 90) + "", round(night.ahi()) + ""});
+        }
+        pdf.table(new String[]{"Date", "Use", "Leak P90 (L/min)", bilevel ? "IPAP / EPAP 95%" : "P90 pressure", "AHI (/h)"}, rows);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void dailyPdf(ReportPdf pdf, Map<String, Object> report, Night night, boolean bilevel) throws java.io.IOException {
+        Map<String, Object> statistic = (Map<String, Object>) report.get("statisticData");
+        Map<String, Object> score = (Map<String, Object>) report.get("score");
+        StringBuilder periods = new StringBuilder();
+        for (LocalDateTime[] s : night.sessions) {
+            periods.append(periods.length() > 0 ? ", " : "").append(s[0].toLocalTime()).append(" - ").append(s[1].toLocalTime());
+        }
+        pdf.field("Use periods", periods.toString());
+        pdf.field("Use time", night.minutes() / 60 + " h " + night.minutes() % 60 + " min");
+        if (bilevel) {
+            pdf.field("IPAP / EPAP (95%)", statistic.get("uipap95") + " / " + statistic.get("uepap95") + " cmH2O");
+            pdf.field("Tidal volume (95%)", statistic.get("uvt95") + " ml");
+            pdf.field("Respiratory rate (95%)", statistic.get("urr95") + " bpm");
+            pdf.field("Minute ventilation (95%)", statistic.get("umv95") + " L/min");
+        } else {
+            pdf.field("Score", number((Double) score.get("masterScore")) + " / 100");
+            pdf.field("P90 / average / maximum pressure", statistic.get("p90Pressure") + " / " + statistic.get("averagePressure")
+                    + " / " + statistic.get("umaxp") + " cmH2O");
+        }
+        pdf.field("Leak (P90)", statistic.get("leak90") + " L/min");
+        pdf.field("AHI (OAI / CAI / HI)", statistic.get("uahi") + " /h (" + statistic.get("uoai") + " / "
+                + statistic.get("ucai") + " / " + statistic.get("uhi") + ")");
+        pdf.field("Apnoeas and hypopnoeas / snores", report.get("ahiCount") + " / " + report.get("sniSum"));
     }
 
     // ------------------------------------------------------------------ the reports

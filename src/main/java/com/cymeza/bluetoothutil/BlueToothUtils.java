@@ -101,6 +101,13 @@ public class BlueToothUtils {
     }
 
     /**
+     * 更换回调：连接后由使用设备数据的页面接收通知和断开
+     */
+    public void setOnBleConnectListener(OnBleConnectListener listener) {
+        mListener = listener;
+    }
+
+    /**
      * 扫描广播名称包含SN码的设备，找到后连接
      * @param serialNumber 设备SN码
      * @param listener 连接回调
@@ -122,8 +129,9 @@ public class BlueToothUtils {
             return;
         }
         mScanState = BleScanState.STATE_SCANNING;
-        scanner.startScan(mScanCallback);
+        //先计时：扫描结果可能在startScan内就回调并开始连接
         mMainHandler.postDelayed(mScanTimeout, SCAN_TIMEOUT);
+        scanner.startScan(mScanCallback);
         BleLog.i("start scan, serial number: " + mSerialNumber);
     }
 

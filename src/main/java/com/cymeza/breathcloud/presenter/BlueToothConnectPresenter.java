@@ -40,7 +40,7 @@ public class BlueToothConnectPresenter extends BasePresenter implements BlueToot
 
                     @Override
                     public void onFailure(Throwable e, int errorCode) {
-                        if(errorCode == 601){
+                        if(errorCode == 606){
                             if (mIView != null) {
                                 mIView.onDeviceBind();
                             }

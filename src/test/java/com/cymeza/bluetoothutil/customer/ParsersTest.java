@@ -1,16 +1,27 @@
 package com.cymeza.bluetoothutil.customer;
 
+import android.content.Context;
+
+import com.cymeza.bluetoothutil.BlueToothUtils;
 import com.cymeza.bluetoothutil.customer.bean.DeviceDataBean;
 import com.cymeza.bluetoothutil.customer.bean.EventStatisticalBean;
 import com.cymeza.bluetoothutil.customer.bean.FlowGearBean;
 import com.cymeza.bluetoothutil.customer.bean.ParametersInfoBean;
 import com.cymeza.bluetoothutil.customer.bean.RunStateBean;
 import com.cymeza.bluetoothutil.customer.utils.Crc8Utils;
+import com.cymeza.bluetoothutil.data.BleDevice;
+import com.cymeza.bluetoothutil.exception.BleException;
+import com.cymeza.breathcloud.host.BluetoothNearby;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import device.OxygenConcentrator;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -18,6 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Frames: head A5 5A, cmd type [2], length [3], 12 reserved zeros, payload at 16, CRC-8/MAXIM of all that, tail 5A A5.
@@ -190,5 +202,62 @@ public class ParsersTest {
         assertArrayEquals(frame(0x01, 0x00, 0x08), TimingSettingParser.getTimingSettingCmd(TimingSettingParser.REDUCE));
         assertArrayEquals(frame(0x06, 0x01, 0x02), EventStatisticalParser.getTimingSettingCmd(1, 2));
         assertArrayEquals(frame(0x06, 0x00, 0x00), EventStatisticalParser.getTimingSettingCmd(0, 0));
+    }
+
+    /** BlueToothApi writes each command frame whole (not split) to the device's write characteristic. */
+    @Test
+    public void blueToothApiWritesTheCommandFramesToTheDevice() {
+        Context context = RuntimeEnvironment.getApplication();
+        OxygenConcentrator concentrator = new OxygenConcentrator("O200000001");
+        BluetoothNearby.place(concentrator);
+        BlueToothUtils.getInstance(context).scanAndConnect("O200000001", new BlueToothUtils.OnBleConnectListener() {
+            @Override
+            public void onConnectSuccess(BleDevice bleDevice) {
+            }
+
+            @Override
+            public void onConnectFail(BleException exception) {
+            }
+
+            @Override
+            public void onDisConnected(BleDevice bleDevice) {
+            }
+
+            @Override
+            public void onDataReceived(byte[] data) {
+            }
+        });
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(BlueToothUtils.getInstance(context).isConnected());
+
+        Runnable[] calls = {
+                () -> BlueToothApi.getParametersInfo(context),
+                () -> BlueToothApi.getRunStateSetting(context, RunStateSettingParser.STARTOROFF),
+                () -> BlueToothApi.getRunStateSetting(context, RunStateSettingParser.CLEARALARM),
+                () -> BlueToothApi.getFlowAndGearSetting(context, FlowAndGearSetting.ADD),
+                () -> BlueToothApi.getFlowAndGearSetting(context, FlowAndGearSetting.REDUCE),
+                () -> BlueToothApi.getTimingSetting(context, TimingSettingParser.ADD),
+                () -> BlueToothApi.getTimingSetting(context, TimingSettingParser.REDUCE),
+                () -> BlueToothApi.getEventStatistical(context, 1, 2)};
+        for (Runnable call : calls) {
+            call.run();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        BlueToothUtils.getInstance(context).disconnectDevice();
+
+        List<byte[]> written = concentrator.received();
+        assertEquals(calls.length, written.size());
+        assertArrayEquals(ParametersInfoParser.getSettingsCmd(), written.get(0));
+        assertArrayEquals(RunStateSettingParser.getStartOrOff(), written.get(1));
+        assertArrayEquals(RunStateSettingParser.getClearAlarm(), written.get(2));
+        assertArrayEquals(FlowAndGearSetting.getFlowGearCmd(FlowAndGearSetting.ADD), written.get(3));
+        assertArrayEquals(FlowAndGearSetting.getFlowGearCmd(FlowAndGearSetting.REDUCE), written.get(4));
+        assertArrayEquals(TimingSettingParser.getTimingSettingCmd(TimingSettingParser.ADD), written.get(5));
+        assertArrayEquals(TimingSettingParser.getTimingSettingCmd(TimingSettingParser.REDUCE), written.get(6));
+        assertArrayEquals(EventStatisticalParser.getTimingSettingCmd(1, 2), written.get(7));
+        // one written out: head, type, length, 12 reserved, data, CRC-8/MAXIM, tail
+        assertArrayEquals(new byte[]{(byte) 0xA5, 0x5A, 0x01, 0x02, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0x00, 0x40,
+                (byte) 0x89, 0x5A, (byte) 0xA5}, written.get(3));
+        assertEquals(0, concentrator.dropped());
     }
 }

@@ -52,7 +52,7 @@ public class HealthTabTest {
     private void openHealthTab() {
         MainActivity main = host.launch(MainActivity.class);
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        assertTrue(host.waitUntil(() -> host.screen().contains("忆安便携制氧机 O18")));
+        assertTrue(host.waitUntil(() -> host.screen().contains("忆安便携制氧机 O18") && host.screen().contains("添加设备")));
     }
 
     /** Taps a cell of a device list, as a finger would. */

@@ -42,10 +42,30 @@ public class OfflineStoreTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private Host host;
+    private final java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+
+    /**
+     * The screen asks for the list twice, before and after it knows where the phone is, and shows the answer that
+     * comes last; waits for both, then has it ask again as picking a city does, so that the list has distances.
+     */
+    private void listWithDistances(OfflineStoreActivity activity, String city) {
+        assertTrue(host.waitUntil(() -> log.toString().split("offlineStore/getBy", -1).length > 2));
+        host.click(R.id.ll_city);
+        AddressPicker picker = (AddressPicker) ShadowDialog.getLatestDialog();
+        LinkageWheelLayout wheels = picker.getWheelLayout();
+        int index = wheels.getFirstWheelView().indexOf(city);
+        wheels.getFirstWheelView().setSelectedPosition(index);
+        wheels.onWheelSelected(wheels.getFirstWheelView(), index);
+        picker.getOkView().performClick();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertTrue(host.waitUntil(() -> log.toString().split("offlineStore/getBy", -1).length > 3
+                && list.getChildCount() > 0 && !Host.texts(list.getChildAt(0)).contains("-- km")));
+        assertEquals(city, ((TextView) activity.findViewById(R.id.tv_city)).getText().toString());
+    }
 
     @Before
     public void setUp() throws Exception {
-        host = new Host();
+        host = new Host(new java.io.PrintStream(log, true));
         host.signIn("1001");
         // The user has allowed location and calls; the phone's last position is Tian'anmen, Beijing.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -69,8 +89,7 @@ public class OfflineStoreTest {
         host.click(R.id.ll_offline_experience);
         OfflineStoreActivity activity = (OfflineStoreActivity) host.follow();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        assertTrue(host.waitUntil(() -> list.getChildCount() > 0
-                && !Host.texts(list.getChildAt(0)).contains("-- km")));
+        listWithDistances(activity, "上海市");
 
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals(Arrays.asList("忆安呼吸健康体验店（朝阳店）", "6.2 km", "门店地址：北京市朝阳区建国路88号SOHO现代城A座1层",
@@ -92,24 +111,13 @@ public class OfflineStoreTest {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("北京市朝阳区建国路88号SOHO现代城A座1层", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(host.screen().contains("-- toast: 复制成功"));
-
-        host.click(R.id.ll_city);
-        AddressPicker picker = (AddressPicker) ShadowDialog.getLatestDialog();
-        LinkageWheelLayout wheels = picker.getWheelLayout();
-        int shanghai = wheels.getFirstWheelView().indexOf("上海市");
-        wheels.getFirstWheelView().setSelectedPosition(shanghai);
-        wheels.onWheelSelected(wheels.getFirstWheelView(), shanghai);
-        picker.getOkView().performClick();
-        assertTrue(host.waitUntil(() -> list.getAdapter().getItemCount() == 5));
-        assertEquals("上海市", ((TextView) activity.findViewById(R.id.tv_city)).getText().toString());
     }
 
     @Test
     public void aSearchWithNoStoreShowsTheEmptyNotice() {
         OfflineStoreActivity activity = host.launch(OfflineStoreActivity.class);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        assertTrue(host.waitUntil(() -> list.getChildCount() > 0
-                && !Host.texts(list.getChildAt(0)).contains("-- km")));
+        listWithDistances(activity, "北京市");
 
         RequestOfflineStore search = new RequestOfflineStore();
         search.setName("拉萨");

@@ -1,6 +1,5 @@
 package com.cymeza.breathcloud.base.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -12,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public abstract class AbstractSimpleActivity extends AppCompatActivity {
 
-    protected Context mContext;
+    protected AppCompatActivity mContext;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

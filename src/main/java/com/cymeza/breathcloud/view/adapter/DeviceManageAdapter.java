@@ -49,7 +49,7 @@ public class DeviceManageAdapter extends RecyclerView.Adapter<DeviceManageAdapte
             }else {
                 holder.current_dev.setText(mContext.getResources().getString(R.string.nb_module));
             }
-            mList.get(position).getOnline();
+            holder.online_state.setText(mContext.getResources().getString(mList.get(position).getOnline() == 1 ? R.string.app_online : R.string.app_offline));
 
 
             holder.device_id.setText(mList.get(position).getDeviceId());

@@ -15,7 +15,9 @@ import com.cymeza.breathcloud.app.APP;
 import com.cymeza.breathcloud.model.VideoInfo;
 import com.cymeza.basecommon.utils.LogUtils;
 import com.bumptech.glide.Glide;
+import com.cymeza.network.HttpClient;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.util.List;
@@ -44,11 +46,11 @@ public class UsingHelpAdapter extends RecyclerView.Adapter<UsingHelpAdapter.Usin
 
     @Override
     public void onBindViewHolder(@NonNull UsingHelpHolder holder, @SuppressLint("RecyclerView") int position) {
-        String url = (APP.isAbroad ? "http://intl-api.example/api/" : "https://cn-api.example/api/breathing-new/") + list.get(position).getVideoUrl();
-        String imageUrl = (!APP.isAbroad ? "https://cn-api.example/api/breathing-new/" : "http://intl-api.example/api/") + list.get(position).getFrontCoverUrl();
+        String url = System.getProperty(HttpClient.BASE_URL_PROPERTY, APP.isAbroad ? "http://intl-api.example/api/" : "https://cn-api.example/api/breathing-new/") + list.get(position).getVideoUrl();
+        String imageUrl = System.getProperty(HttpClient.BASE_URL_PROPERTY, !APP.isAbroad ? "https://cn-api.example/api/breathing-new/" : "http://intl-api.example/api/") + list.get(position).getFrontCoverUrl();
         LogUtils.getInstance().e("视频地址=======================" + url);
         String cover = imageUrl.replace("\\", "/");
-        holder.player_list_video.setUp(url, "");
+        holder.player_list_video.setUp(url, JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
 
         holder.player_list_video.fullscreenButton.setOnClickListener(view -> {
             if (mListener != null) {

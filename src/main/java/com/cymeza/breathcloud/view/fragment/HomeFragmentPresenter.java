@@ -12,7 +12,7 @@ import com.cymeza.breathcloud.model.CustomerByDeviceIdData;
 import com.cymeza.breathcloud.model.HomeData;
 import com.cymeza.breathcloud.utils.DateUtils;
 import com.cymeza.basecommon.utils.LogUtils;
-import com.cymeza.breathcloud.utils.chart.GradientLineChartRenderer;
+import com.cymeza.respirator.widgt.customerChart.GradientLineChartRenderer;
 import com.cymeza.breathcloud.widget.chart.BarChartView;
 import com.cymeza.breathcloud.widget.chart.DataBean;
 import com.github.mikephil.charting.charts.BarChart;

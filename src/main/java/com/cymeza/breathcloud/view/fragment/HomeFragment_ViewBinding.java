@@ -15,9 +15,9 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.cymeza.breathcloud.R;
-import com.cymeza.breathcloud.utils.chart.GradientLineChart;
-import com.cymeza.breathcloud.widget.DoughnutView;
-import com.cymeza.breathcloud.widget.MonitorScrollView;
+import com.cymeza.respirator.widgt.customerChart.GradientLineChart;
+import com.cymeza.respirator.widgt.DoughnutView;
+import com.cymeza.respirator.widgt.MonitorScrollView;
 import com.cymeza.breathcloud.widget.TimeDistributionView;
 import com.cymeza.breathcloud.widget.calendar.NewCalender;
 import com.github.mikephil.charting.charts.BarChart;
@@ -169,7 +169,6 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.homeSelectDateLayout = Utils.findRequiredViewAsType(source, R.id.home_select_date_layout, "field 'homeSelectDateLayout'", LinearLayout.class);
     target.devicesStatusView = Utils.findRequiredViewAsType(source, R.id.devices_status_view, "field 'devicesStatusView'", CardView.class);
     target.homeItemIconIm = Utils.findRequiredViewAsType(source, R.id.home_item_icon_im, "field 'homeItemIconIm'", ImageView.class);
     target.homeItemIconIm1 = Utils.findRequiredViewAsType(source, R.id.home_item_icon_im1, "field 'homeItemIconIm1'", ImageView.class);
@@ -257,7 +256,6 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.homeTitleTv = null;
     target.retreatBtn = null;
     target.enterBtn = null;
-    target.homeSelectDateLayout = null;
     target.devicesStatusView = null;
     target.homeItemIconIm = null;
     target.homeItemIconIm1 = null;

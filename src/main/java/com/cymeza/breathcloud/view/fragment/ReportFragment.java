@@ -39,6 +39,7 @@ import com.cymeza.breathcloud.datepicker.CustomDatePicker;
 import com.cymeza.breathcloud.http.DataClient;
 import com.cymeza.network.download.DownloadListener;
 import com.cymeza.network.download.DownloadUtil;
+import com.cymeza.network.HttpClient;
 import com.cymeza.breathcloud.model.DeviceParamInfo;
 import com.cymeza.breathcloud.model.LoginData;
 import com.cymeza.breathcloud.model.PdfData;
@@ -1049,7 +1050,7 @@ public class ReportFragment extends BaseMVPFragment<ReportFragmentPresenter> imp
             startActivity(intent);
         } else {
             Toast.makeText(mContext, getResources().getString(R.string.download), Toast.LENGTH_SHORT).show();
-            DownloadUtil.download("https://files.example/sx/breathing" + url, filePath, new DownloadListener() {
+            DownloadUtil.download(System.getProperty(HttpClient.BASE_URL_PROPERTY, "https://files.example/sx/breathing") + url, filePath, new DownloadListener() {
                 @Override
                 public void onStart() {
                     LogUtils.getInstance().e("onStart=================");

@@ -29,6 +29,7 @@ import com.cymeza.breathcloud.http.control.ProgressObserver;
 import com.cymeza.breathcloud.http.control.RxSchedulers;
 import com.cymeza.network.download.DownloadListener;
 import com.cymeza.network.download.DownloadUtil;
+import com.cymeza.network.HttpClient;
 import com.cymeza.breathcloud.model.VersionBean;
 import com.cymeza.basecommon.utils.LogUtils;
 import com.cymeza.breathcloud.utils.StatusBarUtil;
@@ -137,7 +138,8 @@ public class AboutActivity extends BaseActivity {
         updataBtn.setVisibility(View.GONE);
         cancelBtn.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
-        final String url = "https://update-server.example/api/breathing-new/"+"/breathing"+apkUrl;
+        // 设置了服务地址时，安装包由该服务提供，版本接口给出的是完整地址
+        final String url = System.getProperty(HttpClient.BASE_URL_PROPERTY) != null ? apkUrl : "https://update-server.example/api/breathing-new/"+"/breathing"+apkUrl;
         DownloadUtil.download(url, Environment.getExternalStorageDirectory().getAbsolutePath()+"/temp.apk"
                 , new DownloadListener() {
                     @Override
