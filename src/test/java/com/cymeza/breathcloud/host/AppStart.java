@@ -1,8 +1,5 @@
 package com.cymeza.breathcloud.host;
 
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.view.ViewGroup;
 
 import com.cymeza.breathcloud.R;
 import com.cymeza.breathcloud.ui.activity.LoginActivity;
@@ -38,15 +35,11 @@ public class AppStart {
             System.out.print(host.screen());
             String phone = System.getProperty("phone");
             if (phone != null && host.current() instanceof LoginActivity) {
-                host.type(R.id.et_phone, phone);
-                ((CheckBox) host.view(R.id.cb_rule)).setChecked(true);
-                host.click(R.id.tv_get_code);
-                host.waitUntil(() -> host.follow() instanceof VerifyCodeActivity);
+                host.sendCode(phone);
                 System.out.print(host.screen());
                 String code = host.backend.smsCode(phone);
                 System.out.println("(the phone receives the code " + code + ")");
-                ViewGroup boxes = host.view(R.id.vciv_code);
-                ((EditText) boxes.getChildAt(0)).setText(code);
+                host.enterCode(code);
                 host.waitUntil(() -> !(host.follow() instanceof VerifyCodeActivity));
                 System.out.print(host.screen());
             }

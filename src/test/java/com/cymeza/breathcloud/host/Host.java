@@ -66,6 +66,31 @@ public class Host {
         com.cymeza.basecommon.utils.UserUtils.saveUserId(context, customerId);
     }
 
+    /** The login screen (the current one, or a new one) with a phone number typed, the agreement ticked, the code asked for. */
+    public Activity sendCode(String phone) {
+        if (!(current instanceof com.cymeza.breathcloud.ui.activity.LoginActivity)) {
+            launch(com.cymeza.breathcloud.ui.activity.LoginActivity.class);
+        }
+        type(com.cymeza.breathcloud.R.id.et_phone, phone);
+        ((android.widget.CheckBox) view(com.cymeza.breathcloud.R.id.cb_rule)).setChecked(true);
+        click(com.cymeza.breathcloud.R.id.tv_get_code);
+        waitUntil(() -> follow() instanceof com.cymeza.breathcloud.ui.activity.VerifyCodeActivity);
+        return current;
+    }
+
+    /** Types a code into the verification screen's boxes. */
+    public void enterCode(String code) {
+        ((EditText) ((ViewGroup) view(com.cymeza.breathcloud.R.id.vciv_code)).getChildAt(0)).setText(code);
+    }
+
+    /** Logs in on the app's own screens with the code the stand-in sends to the phone; ends where the app goes. */
+    public Activity logIn(String phone) {
+        sendCode(phone);
+        enterCode(backend.smsCode(phone));
+        waitUntil(() -> !(follow() instanceof com.cymeza.breathcloud.ui.activity.VerifyCodeActivity));
+        return current;
+    }
+
     @SuppressWarnings("unchecked")
     public <T extends Activity> T launch(Class<T> cls) {
         return (T) launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls));

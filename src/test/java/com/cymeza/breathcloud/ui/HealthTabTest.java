@@ -2,20 +2,15 @@ package com.cymeza.breathcloud.ui;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cymeza.basecommon.constant.ARouterConstant;
 import com.cymeza.breathcloud.R;
 import com.cymeza.breathcloud.host.Host;
-import com.cymeza.breathcloud.ui.activity.LoginActivity;
 import com.cymeza.breathcloud.ui.activity.MainActivity;
 import com.cymeza.breathcloud.ui.activity.PersonalInfoActivity;
 import com.cymeza.breathcloud.ui.activity.StaticH5Activity;
-import com.cymeza.breathcloud.ui.activity.VerifyCodeActivity;
 import com.cymeza.respirator.view.activity.RespiratorMainActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -77,13 +72,7 @@ public class HealthTabTest {
     @Test
     public void listsTheBoundDevicesAndRecommendsTheOthersAndOpensThem() {
         // signed in through the login screens, which store the complete personal information of customer 1001
-        host.launch(LoginActivity.class);
-        host.type(R.id.et_phone, "13800000001");
-        ((CheckBox) host.view(R.id.cb_rule)).setChecked(true);
-        host.click(R.id.tv_get_code);
-        assertTrue(host.waitUntil(() -> host.follow() instanceof VerifyCodeActivity));
-        ((EditText) ((ViewGroup) host.view(R.id.vciv_code)).getChildAt(0)).setText(host.backend.smsCode("13800000001"));
-        assertTrue(host.waitUntil(() -> host.follow() instanceof MainActivity));
+        assertTrue(host.logIn("13800000001") instanceof MainActivity);
 
         openHealthTab();
         String screen = host.screen();

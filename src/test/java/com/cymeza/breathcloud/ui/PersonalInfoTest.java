@@ -7,14 +7,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.cymeza.breathcloud.R;
 import com.cymeza.breathcloud.host.Host;
-import com.cymeza.breathcloud.ui.activity.LoginActivity;
 import com.cymeza.breathcloud.ui.activity.PersonalInfoActivity;
-import com.cymeza.breathcloud.ui.activity.VerifyCodeActivity;
 import com.github.gzuliyujiang.dialog.ModalDialog;
 import com.github.gzuliyujiang.wheelpicker.widget.WheelView;
 import com.google.gson.JsonObject;
@@ -59,7 +55,7 @@ public class PersonalInfoTest {
 
     @Test
     public void editedInformationAndPhotoAreSavedOnTheServerAndComeBackAfterLoggingIn() throws Exception {
-        logIn();
+        host.logIn(PHONE);
         Activity screen = host.launch(PersonalInfoActivity.class);
         assertTrue(host.screen().contains("张建国"));
         host.type(R.id.et_name, "李秀英");
@@ -93,7 +89,7 @@ public class PersonalInfoTest {
         JsonObject uploaded = host.backend.store.find("files", "name", avatar.substring(avatar.lastIndexOf('/') + 1));
         assertArrayEquals(photo, Base64.getDecoder().decode(uploaded.get("base64").getAsString()));
 
-        logIn();
+        host.logIn(PHONE);
         host.launch(PersonalInfoActivity.class);
         String shown = host.screen();
         for (String value : new String[]{"李秀英", "138****0001", "女", "江苏省-苏州市", "1958-03-09", "160cm", "64kg", "25.0"}) {
@@ -130,16 +126,6 @@ public class PersonalInfoTest {
         assertEquals("张建国", host.backend.store.find("customers", "phone", PHONE).get("name").getAsString());
     }
 
-    /** Logs in on the app's login screens, which keep the customer's information the stand-in answers. */
-    private void logIn() {
-        host.launch(LoginActivity.class);
-        host.type(R.id.et_phone, PHONE);
-        ((CheckBox) host.view(R.id.cb_rule)).setChecked(true);
-        host.click(R.id.tv_get_code);
-        assertTrue(host.waitUntil(() -> host.follow() instanceof VerifyCodeActivity));
-        ((EditText) ((ViewGroup) host.view(R.id.vciv_code)).getChildAt(0)).setText(host.backend.smsCode(PHONE));
-        assertTrue(host.waitUntil(() -> !(host.follow() instanceof VerifyCodeActivity)));
-    }
 
     /** Turns the wheels of the picker on screen to the values shown and presses ok. */
     private void pick(String... values) {

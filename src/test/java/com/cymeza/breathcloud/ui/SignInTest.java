@@ -1,9 +1,7 @@
 package com.cymeza.breathcloud.ui;
 
 import android.content.Context;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cymeza.basecommon.utils.UserUtils;
@@ -47,19 +45,8 @@ public class SignInTest {
         host.stop();
     }
 
-    /** Login screen → code sent → VerifyCodeActivity; returns it. */
     private VerifyCodeActivity sendCode(String phone) {
-        host.launch(LoginActivity.class);
-        host.type(R.id.et_phone, phone);
-        ((CheckBox) host.view(R.id.cb_rule)).setChecked(true);
-        host.click(R.id.tv_get_code);
-        assertTrue(host.waitUntil(() -> host.follow() instanceof VerifyCodeActivity));
-        return (VerifyCodeActivity) host.current();
-    }
-
-    private void enterCode(String code) {
-        ViewGroup boxes = host.view(R.id.vciv_code);
-        ((EditText) boxes.getChildAt(0)).setText(code);
+        return (VerifyCodeActivity) host.sendCode(phone);
     }
 
     @Test
@@ -67,7 +54,7 @@ public class SignInTest {
         sendCode(PHONE);
         TextView countDown = host.view(R.id.tv_count_down);
         assertFalse(countDown.isEnabled());
-        enterCode(host.backend.smsCode(PHONE));
+        host.enterCode(host.backend.smsCode(PHONE));
         assertTrue(host.waitUntil(() -> host.follow() instanceof MainActivity));
         assertEquals("1001", UserUtils.getUserId(context));
         assertEquals("张建国", UserUtils.getUserName(context));
@@ -87,7 +74,7 @@ public class SignInTest {
     @Test
     public void aWrongCodeShowsTheServersMessageAndStays() {
         VerifyCodeActivity verify = sendCode(PHONE);
-        enterCode(host.backend.smsCode(PHONE).equals("000000") ? "111111" : "000000");
+        host.enterCode(host.backend.smsCode(PHONE).equals("000000") ? "111111" : "000000");
         assertTrue(host.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())
                 || host.screen().contains("验证码错误")));
         assertTrue(host.follow() == verify && !verify.isFinishing());
@@ -135,9 +122,7 @@ public class SignInTest {
         host.click(R.id.tv_left);
         assertTrue(host.waitUntil(() -> host.follow() instanceof LoginActivity));
 
-        sendCode(PHONE);
-        enterCode(host.backend.smsCode(PHONE));
-        assertTrue(host.waitUntil(() -> host.follow() instanceof MainActivity));
+        assertTrue(host.logIn(PHONE) instanceof MainActivity);
         assertNotEquals("1001", UserUtils.getUserId(context));
         assertTrue(UserUtils.isFirstLogin(context));
     }
