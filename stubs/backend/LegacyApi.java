@@ -144,8 +144,8 @@ class LegacyApi {
     // ---- version, codes, login, registration ----
 
     /**
-     * The latest version of an app type. The current app's check (same path, ProfileApi) reads the same fields and
-     * takes code 0 as success too, so this answer serves both.
+     * The latest version of an app type (by release time) and where to download it. The current app's check calls the
+     * same path, reads the same fields and takes code 0 as success too, so this answer serves both.
      */
     private BackendServer.Reply version(BackendServer.Request request) {
         JsonObject latest = null;

@@ -1,11 +1,10 @@
 /*
  * Stand-in for BreathCloud's backend server: editing the customer's personal information (user/customer/edit), the
- * file service (mv-file/upload keeps uploads in memory; files/{name} serves them and the data file's files), and the
- * app version service (breathing-new/version/getVersion/{type}: the latest release of that type, with its package).
+ * file service (mv-file/upload keeps uploads in memory; files/{name} serves them and the data file's files). The app
+ * version service, whose path both app versions call, is LegacyApi's.
  */
 package backend;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -33,7 +32,6 @@ class ProfileApi {
         server.on("POST", "user/customer/edit", this::edit);
         server.on("POST", "mv-file/upload", this::upload);
         server.open("GET", "files/{name}", this::file);
-        server.open("GET", "breathing-new/version/getVersion/{type}", this::version);
     }
 
     /** Saves the signed-in customer's fields; the area names come from the region codes. */
@@ -108,26 +106,5 @@ class ProfileApi {
             return BackendServer.fail(404, "文件不存在");
         }
         return BackendServer.file(file.get("contentType").getAsString(), Base64.getDecoder().decode(file.get("base64").getAsString()));
-    }
-
-    /** The latest release of the type (by release time) and where to download it. */
-    private BackendServer.Reply version(BackendServer.Request request) {
-        JsonObject latest = null;
-        for (JsonElement e : store.list("appVersions")) {
-            JsonObject v = e.getAsJsonObject();
-            if (v.get("type").getAsString().equals(request.param("type"))
-                    && (latest == null || v.get("releaseTime").getAsString().compareTo(latest.get("releaseTime").getAsString()) > 0)) {
-                latest = v;
-            }
-        }
-        if (latest == null) {
-            return BackendServer.fail(500, "没有该类型的版本");
-        }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("versionCode", latest.get("versionCode").getAsString());
-        data.put("apkUrl", latest.has("apkFile") ? server.baseUrl() + "files/" + latest.get("apkFile").getAsString() : null);
-        data.put("description", latest.get("description").getAsString());
-        data.put("mandatory", latest.get("mandatory").getAsString());
-        return BackendServer.ok(data);
     }
 }

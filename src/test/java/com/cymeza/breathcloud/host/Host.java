@@ -150,6 +150,13 @@ public class Host {
         return false;
     }
 
+    /** Waits until the screen's requests are answered: each shows a loading dialog while it runs. */
+    public boolean answered() {
+        idle();
+        return waitUntil(() -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()));
+    }
+
     /** A view of the current screen: its Activity's window, then showing dialogs. */
     @SuppressWarnings("unchecked")
     public <T extends View> T view(int id) {

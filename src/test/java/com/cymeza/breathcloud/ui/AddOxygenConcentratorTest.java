@@ -116,7 +116,7 @@ public class AddOxygenConcentratorTest {
         BluetoothNearby.place(concentrator);
 
         Activity add = host.launch(AddDeviceActivity.class);
-        assertTrue(host.waitUntil(() -> host.screen().contains("忆安便携制氧机 O18")));
+        assertTrue(host.waitUntil(() -> host.screen().contains("忆安便携制氧机 O18") && host.screen().contains("添加设备")));
         tap(R.id.recycler_product_line, 2);
         assertTrue(host.waitUntil(() -> !host.screen().contains("呼吸机 AS1")));
         tap(R.id.recycler_device, 0);
@@ -157,7 +157,7 @@ public class AddOxygenConcentratorTest {
 
         MainActivity main = host.launch(MainActivity.class);
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        assertTrue(host.waitUntil(() -> host.screen().contains("忆安便携制氧机 O18")));
+        assertTrue(host.waitUntil(() -> host.screen().contains("忆安便携制氧机 O18") && host.screen().contains("添加设备")));
         assertTrue(host.screen(), host.screen().contains("  离线\n  忆安制氧机 O20\n  离线\n  忆安制氧机 O20\n  添加设备\n"));
     }
 

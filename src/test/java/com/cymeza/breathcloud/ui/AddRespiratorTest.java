@@ -119,7 +119,7 @@ public class AddRespiratorTest {
     public void aScannedVentilatorIsBoundAndLeadsToItsNetworkGuide() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         host.launch(AddDeviceActivity.class);
-        assertTrue(host.waitUntil(() -> host.screen().contains("忆安便携制氧机 O18")));
+        assertTrue(host.waitUntil(() -> host.screen().contains("忆安便携制氧机 O18") && host.screen().contains("添加设备")));
         assertTrue(host.screen().startsWith("== AddDeviceActivity\n  添加设备\n  全部\n  呼吸机\n  制氧机\n  全部\n"));
         tap(R.id.recycler_product_line, 1);
         assertTrue(host.waitUntil(() -> !host.screen().contains("制氧机 O20")));

@@ -2,8 +2,6 @@ package com.cymeza.breathcloud.ui.electroniccard;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -74,14 +72,14 @@ public class WarrantyCardTest {
     @Test
     public void myCardsAreListedNewestFirstAndOneShowsItsWarranty() {
         host.launch(ElectronicCardListActivity.class);
-        loaded();
+        assertTrue(host.answered());
         String list = host.screen();
         assertTrue(list, list.indexOf("忆安双水平BF3呼吸机") < list.indexOf("忆安单水平AS1呼吸机"));
         assertTrue(list, list.contains("购买日期：2026-11-15") && list.contains("审核未通过") && list.contains("审核通过"));
 
         item(R.id.recyclerView, 0).findViewById(R.id.ll_item).performClick();
         assertTrue(host.follow() instanceof ElectronicCardDetailActivity);
-        loaded();
+        assertTrue(host.answered());
         String detail = host.screen();
         assertTrue(detail, detail.contains("BF30000001") && detail.contains("24个月") && detail.contains("2028-11-15")
                 && detail.contains("138****0001") && detail.contains("未通过原因：购买凭证不清晰，请重新上传"));
@@ -99,20 +97,20 @@ public class WarrantyCardTest {
     @Test
     public void aScannedSerialWithAnUploadedInvoiceIsSavedForReview() throws Exception {
         host.launch(ElectronicCardListActivity.class);
-        loaded();
+        assertTrue(host.answered());
         host.click(R.id.tv_add_card);
         Activity add = host.follow();
-        loaded();
+        assertTrue(host.answered());
         host.waitUntil(() -> host.screen().contains("售后服务电话：4000000000"));
         assertTrue(host.screen().contains("13800000001"));
 
         host.click(R.id.iv_scan);
         scan(add, "AS20000002");
-        loaded();
+        assertTrue(host.answered());
         assertTrue(host.screen().contains("忆安单水平AS1"));
 
         host.click(R.id.tv_get_code);
-        loaded();
+        assertTrue(host.answered());
         host.type(R.id.et_code, host.backend.smsCode("13800000001"));
         host.click(R.id.line_area);
         pick();
@@ -126,11 +124,11 @@ public class WarrantyCardTest {
         host.click(R.id.tv_album);
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(invoice())));
-        loaded();
+        assertTrue(host.answered());
         assertEquals(2, ((RecyclerView) host.view(R.id.recycler_view)).getAdapter().getItemCount());
 
         host.click(R.id.tv_submit);
-        loaded();
+        assertTrue(host.answered());
         assertTrue(host.follow() instanceof TipsActivity);
         JsonObject card = host.backend.store.find("warrantyCards", "sn", "AS20000002");
         assertEquals("1001", card.get("createBy").getAsString());
@@ -141,7 +139,7 @@ public class WarrantyCardTest {
 
         host.click(R.id.tv_confirm);
         host.follow();
-        loaded();
+        assertTrue(host.answered());
         String list = host.screen();
         assertTrue(list, list.indexOf("审核中") < list.indexOf("审核未通过"));
     }
@@ -149,13 +147,13 @@ public class WarrantyCardTest {
     @Test
     public void aRejectedCardIsCorrectedAndGoesBackUnderReview() {
         host.launch(ElectronicCardListActivity.class);
-        loaded();
+        assertTrue(host.answered());
         item(R.id.recyclerView, 0).findViewById(R.id.ll_item).performClick();
         host.follow();
-        loaded();
+        assertTrue(host.answered());
         host.click(R.id.tv_edit);
         host.follow();
-        loaded();
+        assertTrue(host.answered());
         String form = host.screen();
         assertTrue(form, form.contains("修改电子保卡") && form.contains("BF30000001") && form.contains("忆安双水平BF3")
                 && form.contains("北京市-北京市-朝阳区") && form.contains("天猫"));
@@ -163,7 +161,7 @@ public class WarrantyCardTest {
 
         host.type(R.id.et_address, "建国路88号3单元503");
         host.click(R.id.tv_submit);
-        loaded();
+        assertTrue(host.answered());
         assertTrue(host.follow() instanceof ElectronicCardListActivity);
         JsonObject card = host.backend.store.find("warrantyCards", "warrantyCardId", "2002");
         assertEquals("建国路88号3单元503", card.get("address").getAsString());
@@ -174,17 +172,17 @@ public class WarrantyCardTest {
     public void aHalfFilledFormIsKeptAsADraftAndComesBack() {
         // started here rather than through the host, so that leaving it goes through onPause/onStop as on a device
         ActivityController<AddElectronicCardActivity> first = Robolectric.buildActivity(AddElectronicCardActivity.class).setup();
-        loaded();
+        assertTrue(host.answered());
         ((EditText) first.get().findViewById(R.id.et_sn)).setText("O200000002");
         ((EditText) first.get().findViewById(R.id.et_address)).setText("朝阳路2号");
         first.get().findViewById(R.id.tv_submit).performClick();
-        loaded();
+        assertTrue(host.answered());
         first.get().finish();
         first.pause().stop().destroy();
         assertTrue(host.waitUntil(() -> host.backend.store.find("drafts", "userId", "1001") != null));
 
         host.launch(AddElectronicCardActivity.class);
-        loaded();
+        assertTrue(host.answered());
         String form = host.screen();
         assertTrue(form, form.contains("O200000002") && form.contains("忆安O20") && form.contains("朝阳路2号"));
     }
@@ -192,10 +190,10 @@ public class WarrantyCardTest {
     @Test
     public void anUnknownSerialIsRefused() {
         host.launch(AddElectronicCardActivity.class);
-        loaded();
+        assertTrue(host.answered());
         host.type(R.id.et_sn, "XX00000001");
         host.click(R.id.tv_submit);
-        loaded();
+        assertTrue(host.answered());
         assertEquals("未查询到该序列号对应的产品型号", toast());
         assertFalse(host.screen().contains("忆安"));
     }
@@ -203,10 +201,10 @@ public class WarrantyCardTest {
     @Test
     public void aRequiredFieldLeftEmptyIsRefused() {
         host.launch(AddElectronicCardActivity.class);
-        loaded();
+        assertTrue(host.answered());
         host.type(R.id.et_sn, "AS20000002");
         host.click(R.id.tv_submit);
-        loaded();
+        assertTrue(host.answered());
         host.type(R.id.et_name, "");
         host.click(R.id.tv_submit);
         assertEquals("请输入姓名", toast());
@@ -219,10 +217,10 @@ public class WarrantyCardTest {
                 .putExtra("device_sn", "AS10000001").putExtra("device_name", "卧室的呼吸机")
                 .putExtra("device_id", "AS10000001").putExtra("product_line", "1");
         host.launch(settings);
-        loaded();
+        assertTrue(host.answered());
         host.click(R.id.ll_electrict_card);
         assertTrue(host.follow() instanceof RespiratorElectronicCardActivity);
-        loaded();
+        assertTrue(host.answered());
         String card = host.screen();
         assertTrue(card, card.contains("忆安单水平AS1") && card.contains("2026-10-28") && card.contains("24个月")
                 && card.contains("北京市-北京市-朝阳区") && card.contains("建国路88号3单元502"));
@@ -231,7 +229,7 @@ public class WarrantyCardTest {
         pick();
         host.type(R.id.et_address, "长安街1号");
         host.click(R.id.btn_save);
-        loaded();
+        assertTrue(host.answered());
         assertEquals("保存成功", toast());
         JsonObject saved = host.backend.store.find("warrantyCards", "warrantyCardId", "2001");
         assertEquals("长安街1号", saved.get("address").getAsString());
@@ -244,18 +242,6 @@ public class WarrantyCardTest {
         return toast == null ? "" : String.join(" ", Host.texts(toast.getView()));
     }
 
-    /** Waits until the screen's requests are answered (their loading dialogs closed). */
-    private void loaded() {
-        host.idle();
-        assertTrue(host.waitUntil(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d instanceof ProgressDialog && d.isShowing()) {
-                    return false;
-                }
-            }
-            return true;
-        }));
-    }
 
     /** The row of a list, laid out as the screen shows it. */
     private View item(int listId, int position) {

@@ -1,6 +1,5 @@
 package com.cymeza.respirator.view.activity;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -102,8 +100,7 @@ public class ConsumableTest {
         // a month earlier: the air filter was replaced that day, the mask is near its 90 days, nothing is due
         System.setProperty("backend.today", "2026-11-10");
         host.launch(forVentilator(RespiratorMainActivity.class));
-        assertTrue(host.waitUntil(() -> ShadowDialog.getShownDialogs().stream()
-                .noneMatch(d -> d instanceof ProgressDialog && d.isShowing())));
+        assertTrue(host.answered());
         assertEquals(View.GONE, host.view(R.id.tv_remind).getVisibility());
         host.launch(forVentilator(RespiratorConsumableActivity.class));
         assertTrue(host.waitUntil(() -> host.screen().contains("空气滤芯")));

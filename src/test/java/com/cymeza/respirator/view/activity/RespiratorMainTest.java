@@ -77,21 +77,10 @@ public class RespiratorMainTest {
                 .putExtra("device_sn", sn).putExtra("device_name", "").putExtra("device_id", "11")
                 .putExtra("product_line_id", "1").putExtra("device_status", 3);
         RespiratorMainActivity activity = (RespiratorMainActivity) host.launch(intent);
-        answered();
+        assertTrue(host.answered());
         return activity;
     }
 
-    /** Waits until no request is loading (each shows a progress dialog while it does). */
-    private void answered() {
-        assertTrue(host.waitUntil(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d instanceof ProgressDialog && d.isShowing()) {
-                    return false;
-                }
-            }
-            return true;
-        }));
-    }
 
     /** Opens a device of the health tab's list, as a finger would. */
     private RespiratorMainActivity openFromHealthTab(int position) {
@@ -105,13 +94,13 @@ public class RespiratorMainTest {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(com.cymeza.breathcloud.R.id.ll_item).performClick();
         host.idle();
         RespiratorMainActivity activity = (RespiratorMainActivity) host.follow();
-        answered();
+        assertTrue(host.answered());
         return activity;
     }
 
     private void selectTab(int position) {
         ((RespiratorMainTabView) host.view(R.id.main_tab)).getTabAt(position).select();
-        answered();
+        assertTrue(host.answered());
     }
 
     private boolean shown(int id) {
@@ -213,7 +202,7 @@ public class RespiratorMainTest {
 
         // a period without data: the server's reason
         askForPeriodReport(LocalDate.now(), LocalDate.now());
-        answered();
+        assertTrue(host.answered());
         assertTrue(host.screen(), host.screen().contains("-- toast: 所选日期暂无治疗数据，无法生成报告"));
 
         askForPeriodReport(yesterday.minusDays(6), yesterday);

@@ -1,7 +1,5 @@
 package com.cymeza.respirator.view.fragment;
 
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -65,20 +62,9 @@ public class DailyReportTest {
                 .putExtra("device_sn", sn).putExtra("device_name", "忆安单水平呼吸机 AS1").putExtra("device_id", "11")
                 .putExtra("product_line_id", "1").putExtra("device_status", 3);
         host.launch(intent);
-        answered();
+        assertTrue(host.answered());
     }
 
-    /** Waits until no request is loading (each shows a progress dialog while it does). */
-    private void answered() {
-        assertTrue(host.waitUntil(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d instanceof ProgressDialog && d.isShowing()) {
-                    return false;
-                }
-            }
-            return true;
-        }));
-    }
 
     /** The device's usage record of a day, or null. */
     private JsonObject record(LocalDate day) {
@@ -129,7 +115,7 @@ public class DailyReportTest {
                 break;
             }
         }
-        answered();
+        assertTrue(host.answered());
     }
 
     private static List<View> cells(ViewGroup group) {

@@ -1,7 +1,5 @@
 package com.cymeza.respirator.view.fragment;
 
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
@@ -62,26 +60,15 @@ public class PeriodReportTest {
                 .putExtra("device_sn", SN).putExtra("device_name", "忆安单水平呼吸机 AS1").putExtra("device_id", "11")
                 .putExtra("product_line_id", "1").putExtra("device_status", 3);
         host.launch(intent);
-        answered();
+        assertTrue(host.answered());
     }
 
     private void openPeriodReport() {
         open();
         ((RespiratorMainTabView) host.view(R.id.main_tab)).getTabAt(1).select();
-        answered();
+        assertTrue(host.answered());
     }
 
-    /** Waits until no request is loading (each shows a progress dialog while it does). */
-    private void answered() {
-        assertTrue(host.waitUntil(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d instanceof ProgressDialog && d.isShowing()) {
-                    return false;
-                }
-            }
-            return true;
-        }));
-    }
 
     private String text(int id) {
         return ((TextView) host.view(id)).getText().toString();
@@ -103,7 +90,7 @@ public class PeriodReportTest {
                 TextView cell = (TextView) week.getChildAt(d);
                 if (cell.getText().toString().equals(String.valueOf(day.getDayOfMonth()))) {
                     cell.performClick();
-                    answered();
+                    assertTrue(host.answered());
                     return;
                 }
             }
@@ -239,7 +226,7 @@ public class PeriodReportTest {
         // the last 7 days: 10 h in 7 days, 1 effective day of 8 h, leak (45 + 10) / 2, AHI (16 + 12) / 10 h;
         // score 50×(10/7)/7 + 20×0.25 + 30 = 45: stars 1, 1.5, 5
         ((RespiratorMainTabView) host.view(R.id.main_tab)).getTabAt(1).select();
-        answered();
+        assertTrue(host.answered());
         assertEquals("45", text(R.id.respirator_tv_report_score));
         assertEquals(1f, ((RatingBar) host.view(R.id.respirator_rb_report_use_time)).getRating(), 0f);
         assertEquals(1.5f, ((RatingBar) host.view(R.id.respirator_rb_report_leak)).getRating(), 0f);

@@ -45,11 +45,13 @@ import com.cymeza.breathcloud.presenter.AddElectronicCardPresenter;
 import com.cymeza.breathcloud.ui.adapter.AddElectronicCardAdapter;
 import com.cymeza.breathcloud.widgets.ImageExampleDialogFragment;
 import com.cymeza.breathcloud.widgets.SelectImageDialogFragment;
+import com.github.gzuliyujiang.dialog.ModalDialog;
 import com.github.gzuliyujiang.wheelpicker.AddressPicker;
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import com.github.gzuliyujiang.wheelpicker.annotation.AddressMode;
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
+import com.github.gzuliyujiang.wheelpicker.widget.BaseWheelLayout;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
 import com.github.gzuliyujiang.wheelpicker.widget.LinkageWheelLayout;
 import com.github.gzuliyujiang.wheelpicker.widget.OptionWheelLayout;
@@ -329,10 +331,9 @@ public class AddElectronicCardActivity extends BaseActivity<AddElectronicCardPre
     }
 
     /**
-     * 选择地区
+     * 底部选择框的标题栏样式
      */
-    private void selectArea() {
-        AddressPicker picker = new AddressPicker(this);
+    private void stylePicker(ModalDialog picker, String title) {
         picker.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_bottom_dialog));
         picker.getCancelView().setTextSize(14);
         picker.getCancelView().setTextColor(getResources().getColor(R.color.common_color_9697A3));
@@ -340,16 +341,16 @@ public class AddElectronicCardActivity extends BaseActivity<AddElectronicCardPre
         picker.getOkView().setTextColor(getResources().getColor(R.color.common_brand_color));
         picker.getTitleView().setTextSize(16);
         picker.getTitleView().setTextColor(getResources().getColor(R.color.common_color_292b3f));
-        picker.getTitleView().setText(getString(R.string.app_please_select_area));
+        picker.getTitleView().setText(title);
         TextUtils.setBoldText(picker.getTitleView());
         picker.getTopLineView().setVisibility(View.GONE);
-        picker.setAddressMode(AddressMode.PROVINCE_CITY_COUNTY);
-        picker.setOnAddressPickedListener((province, city, county) -> {
-            area = province.getName() + "-" + city.getName() + (county != null ? "-" + county.getName() : "");
-            mLineArea.setDetail(area);
-        });
-        LinkageWheelLayout wheelLayout = picker.getWheelLayout();
-        wheelLayout.setVisibleItemCount(7);
+    }
+
+    /**
+     * 滚轮样式
+     */
+    private void styleWheels(BaseWheelLayout wheelLayout, int visibleItemCount) {
+        wheelLayout.setVisibleItemCount(visibleItemCount);
         wheelLayout.setSelectedTextColor(getResources().getColor(R.color.common_color_292b3f));
         wheelLayout.setSelectedTextSize(DensityUtils.dp2px(this, 18));
         wheelLayout.setTextColor(getResources().getColor(R.color.common_color_646566));
@@ -357,6 +358,21 @@ public class AddElectronicCardActivity extends BaseActivity<AddElectronicCardPre
         wheelLayout.setPadding(DensityUtils.dp2px(this, 16), 0, DensityUtils.dp2px(this, 16), 0);
         wheelLayout.setIndicatorColor(getResources().getColor(R.color.common_color_ebedf0));
         wheelLayout.setItemSpace(DensityUtils.dp2px(this, 10));
+    }
+
+    /**
+     * 选择地区
+     */
+    private void selectArea() {
+        AddressPicker picker = new AddressPicker(this);
+        stylePicker(picker, getString(R.string.app_please_select_area));
+        picker.setAddressMode(AddressMode.PROVINCE_CITY_COUNTY);
+        picker.setOnAddressPickedListener((province, city, county) -> {
+            area = province.getName() + "-" + city.getName() + (county != null ? "-" + county.getName() : "");
+            mLineArea.setDetail(area);
+        });
+        LinkageWheelLayout wheelLayout = picker.getWheelLayout();
+        styleWheels(wheelLayout, 7);
         picker.show();
     }
 
@@ -365,16 +381,7 @@ public class AddElectronicCardActivity extends BaseActivity<AddElectronicCardPre
      */
     private void selectBuyDate() {
         DatePicker picker = new DatePicker(this);
-        picker.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_bottom_dialog));
-        picker.getCancelView().setTextSize(14);
-        picker.getCancelView().setTextColor(getResources().getColor(R.color.common_color_9697A3));
-        picker.getOkView().setTextSize(14);
-        picker.getOkView().setTextColor(getResources().getColor(R.color.common_brand_color));
-        picker.getTitleView().setTextSize(16);
-        picker.getTitleView().setTextColor(getResources().getColor(R.color.common_color_292b3f));
-        picker.getTitleView().setText(getString(R.string.app_sub_select_buy_date));
-        TextUtils.setBoldText(picker.getTitleView());
-        picker.getTopLineView().setVisibility(View.GONE);
+        stylePicker(picker, getString(R.string.app_sub_select_buy_date));
         DateEntity today = DateEntity.today();
         DateEntity start = new DateEntity();
         start.setYear(today.getYear() - 10);
@@ -393,14 +400,7 @@ public class AddElectronicCardActivity extends BaseActivity<AddElectronicCardPre
         DateWheelLayout wheelLayout = picker.getWheelLayout();
         wheelLayout.setRange(start, today, defaultValue);
         wheelLayout.setResetWhenLinkage(false);
-        wheelLayout.setVisibleItemCount(7);
-        wheelLayout.setSelectedTextColor(getResources().getColor(R.color.common_color_292b3f));
-        wheelLayout.setSelectedTextSize(DensityUtils.dp2px(this, 18));
-        wheelLayout.setTextColor(getResources().getColor(R.color.common_color_646566));
-        wheelLayout.setTextSize(DensityUtils.dp2px(this, 15));
-        wheelLayout.setPadding(DensityUtils.dp2px(this, 16), 0, DensityUtils.dp2px(this, 16), 0);
-        wheelLayout.setIndicatorColor(getResources().getColor(R.color.common_color_ebedf0));
-        wheelLayout.setItemSpace(DensityUtils.dp2px(this, 10));
+        styleWheels(wheelLayout, 7);
         picker.setOnDatePickedListener((year, month, day) -> {
             purchaseDate = year + "-" + dataLong(month) + "-" + dataLong(day);
             mLineBuyDate.setDetail(purchaseDate);
@@ -421,30 +421,14 @@ public class AddElectronicCardActivity extends BaseActivity<AddElectronicCardPre
     private void selectChannel() {
         List<String> channels = Arrays.asList(getResources().getStringArray(R.array.app_sub_purchase_channels));
         OptionPicker picker = new OptionPicker(this);
-        picker.getTopLineView().setVisibility(View.GONE);
-        picker.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_bottom_dialog));
-        picker.getCancelView().setTextSize(14);
-        picker.getCancelView().setTextColor(getResources().getColor(R.color.common_color_9697A3));
-        picker.getOkView().setTextSize(14);
-        picker.getOkView().setTextColor(getResources().getColor(R.color.common_brand_color));
-        picker.getTitleView().setTextSize(16);
-        picker.getTitleView().setTextColor(getResources().getColor(R.color.common_color_292b3f));
-        picker.getTitleView().setText(getString(R.string.app_sub_select_purchase_channel));
-        TextUtils.setBoldText(picker.getTitleView());
+        stylePicker(picker, getString(R.string.app_sub_select_purchase_channel));
         picker.setData(channels);
         if (purchaseChannel != null) {
             picker.setDefaultValue(purchaseChannel);
         }
         picker.setOnOptionPickedListener((position, item) -> setPurchaseChannel((String) item));
         OptionWheelLayout wheelLayout = picker.getWheelLayout();
-        wheelLayout.setVisibleItemCount(5);
-        wheelLayout.setSelectedTextColor(getResources().getColor(R.color.common_color_292b3f));
-        wheelLayout.setSelectedTextSize(DensityUtils.dp2px(this, 18));
-        wheelLayout.setTextColor(getResources().getColor(R.color.common_color_646566));
-        wheelLayout.setTextSize(DensityUtils.dp2px(this, 15));
-        wheelLayout.setPadding(DensityUtils.dp2px(this, 16), 0, DensityUtils.dp2px(this, 16), 0);
-        wheelLayout.setIndicatorColor(getResources().getColor(R.color.common_color_ebedf0));
-        wheelLayout.setItemSpace(DensityUtils.dp2px(this, 10));
+        styleWheels(wheelLayout, 5);
         picker.show();
     }
 
