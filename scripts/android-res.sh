@@ -14,6 +14,12 @@ pkgs=com.cymeza.basecommon:com.cymeza.network:com.cymeza.respirator:haitao.libra
 for aar in "$T"/aars/*.aar; do
   d=$T/aar/$(basename "$aar" .aar)
   unzip -qo "$aar" -d "$d"
+  case $(basename "$d") in
+    jiecaovideoplayer-*)   # refers to the old support library's AppCompat: point it at androidx's, as Jetifier does
+      printf 'rule android.support.v7.app.** androidx.appcompat.app.@1\nrule android.support.v7.view.** androidx.appcompat.view.@1\n' > "$T/jarjar/rules.txt"
+      java -cp "$T/jarjar/*" org.pantsbuild.jarjar.Main process "$T/jarjar/rules.txt" "$d/classes.jar" "$d/jetified.jar"
+      mv "$d/jetified.jar" "$d/classes.jar" ;;
+  esac
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$T/classes"
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$T/classes"; done
   case $(basename "$d") in

@@ -33,7 +33,7 @@ public class PopupDialog extends Dialog {
     private View.OnClickListener positiveListener;
     private View.OnClickListener negativeListener;
     /**
-     * 点击按钮后是否自动关闭弹窗
+     * 带输入框的弹窗点击按钮后是否自动关闭（为false时由监听检查输入后自行关闭）；不带输入框的弹窗点击按钮后总会关闭
      */
     private boolean autoDismiss;
     /**
@@ -64,7 +64,7 @@ public class PopupDialog extends Dialog {
      * @param negativeText     取消按钮文字，为空时只显示一个按钮
      * @param negativeListener 取消按钮点击
      * @param cancelable       是否可以通过返回键/点击外部关闭
-     * @param autoDismiss      点击按钮后是否自动关闭
+     * @param autoDismiss      带输入框时点击按钮后是否自动关闭（不带输入框时总会关闭）
      * @param messageLeft      内容是否左对齐
      * @param showEditText     是否显示输入框（用getEdittextString()取输入内容）
      */
@@ -138,7 +138,7 @@ public class PopupDialog extends Dialog {
         if (listener != null) {
             listener.onClick(v);
         }
-        if (listener == null || autoDismiss) {
+        if (listener == null || autoDismiss || !showEditText) {
             dismiss();
         }
     }

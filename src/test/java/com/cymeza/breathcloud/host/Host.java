@@ -38,6 +38,7 @@ public class Host {
 
     public final BackendServer backend;
     private Activity current;
+    private org.robolectric.android.controller.ActivityController<? extends Activity> controller;
 
     public Host() throws Exception {
         this(null);
@@ -99,7 +100,8 @@ public class Host {
     public Activity launch(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            current = Robolectric.buildActivity(cls, intent).setup().get();
+            controller = Robolectric.buildActivity(cls, intent).setup();
+            current = controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -107,11 +109,17 @@ public class Host {
         return current;
     }
 
+    /** Leaves the current screen for good, as closing the app does: pauses, stops and destroys it. */
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
     /** Starts the Activity the app started last, if any, and makes it the current one. */
     public Activity follow() {
         Intent next = null;
         for (Intent i; (i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null) {
+            // the newest comes first
+            if (i.getComponent() != null && next == null) {
                 next = i;
             }
         }

@@ -11,6 +11,7 @@ import com.cymeza.breathcloud.R;
 import com.cymeza.breathcloud.host.Host;
 import com.cymeza.breathcloud.ui.activity.MainActivity;
 import com.cymeza.breathcloud.ui.activity.StaticH5Activity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,6 +63,26 @@ public class HomeTabTest {
         host.waitUntil(() -> ((RecyclerView) host.view(R.id.recycler_view)).getAdapter().getItemCount() == 3);
         host.click(R.id.iv_4);
         assertEquals(page("https://article.example/tips/mask-care"), loadedPage());
+    }
+
+    @Test
+    public void anAnswerForAClosedScreenIsDropped() throws Exception {
+        host.launch(MainActivity.class);
+        assertTrue(host.waitUntil(() -> ((RecyclerView) host.view(R.id.recycler_view)).getAdapter().getItemCount() == 3));
+        // the user pulls to refresh and closes the app before the answers come
+        assertTrue(((SmartRefreshLayout) host.view(R.id.refresh)).autoRefresh());
+        host.close();
+        // an error in an answer's callback reaches the main thread's handler, which ends the app
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Thread.sleep(1000);
+            host.idle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     @Test

@@ -82,9 +82,9 @@ public class OxygenMainTest {
         assertTrue(connect instanceof BlueToothConnectActivity);
         assertTrue(host.waitUntil(connect::isFinishing));
         host.advance(OxygenConcentrator.REPORT_INTERVAL);
-        assertEquals("制氧机\n设备SN：O200000001\n蓝牙已连接\n运行中\n氧浓度：94.8%\n实时流量：2 L/min\n设定流量：2 L/min\n"
+        assertEquals("制氧机\n设备SN：O200000001\n蓝牙已连接\n运行中\n供氧模式：连续\n氧浓度：94.8%\n实时流量：2 L/min\n设定流量：2 L/min\n"
                 + "档位：2\n定时：未设置\n报警：无\n真空压力：50 kPa\n呼吸频率：16 次/分\n本次供氧：0 分钟\n累计供氧：1200 小时\n"
-                + "待机\n清除报警\n流量 -\n流量 +\n定时 -\n定时 +\n统计\n", screen(oxygen));
+                + "待机\n清除报警\n流量 -\n流量 +\n定时 -\n定时 +\n统计\n脉冲供氧\n", screen(oxygen));
 
         press(oxygen, R.id.tv_flow_up);
         assertEquals(3, concentrator.flow());
@@ -103,10 +103,19 @@ public class OxygenMainTest {
         assertEquals(0, concentrator.alarm());
         assertTrue(screen(oxygen).contains("报警：无\n"));
 
+        // in pulse mode flow ± sets the gear
+        press(oxygen, R.id.tv_mode_switch);
+        assertTrue(screen(oxygen).contains("运行中\n供氧模式：脉冲\n"));
+        assertTrue(screen(oxygen).contains("\n统计\n连续供氧\n"));
+        press(oxygen, R.id.tv_flow_up);
+        assertEquals(3, concentrator.flow());
+        assertEquals(3, concentrator.gear());
+        assertTrue(screen(oxygen).contains("实时流量：3 L/min\n设定流量：3 L/min\n档位：3\n"));
+
         press(oxygen, R.id.tv_on_off);
         assertFalse(concentrator.isRunning());
         String standby = screen(oxygen);
-        assertTrue(standby, standby.contains("蓝牙已连接\n待机\n氧浓度：0.0%\n实时流量：0 L/min\n设定流量：3 L/min\n"));
+        assertTrue(standby, standby.contains("蓝牙已连接\n待机\n供氧模式：脉冲\n氧浓度：0.0%\n实时流量：0 L/min\n设定流量：3 L/min\n"));
         assertTrue(standby.contains("\n开机\n清除报警\n"));
 
         // a report damaged on the way fails its check code and changes nothing
@@ -115,6 +124,6 @@ public class OxygenMainTest {
         assertEquals(standby, screen(oxygen));
 
         press(oxygen, R.id.tv_statistic);
-        assertTrue(screen(oxygen).contains("统计：累计供氧 1200 小时，本次供氧 0 分钟，设定流量 3 L/min，档位 2，氧浓度 0.0%\n"));
+        assertTrue(screen(oxygen).contains("统计：累计供氧 1200 小时，本次供氧 0 分钟，设定流量 3 L/min，档位 3，氧浓度 0.0%\n"));
     }
 }

@@ -50,6 +50,16 @@ public class VideoHelpTest {
     }
 
 
+    /** Starts a video; on mobile data the player asks first (once), and the user goes on. */
+    private void play(JCVideoPlayerStandard player) {
+        player.startButton.performClick();
+        host.idle();
+        if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            host.idle();
+        }
+    }
+
     @Test
     public void useHelpListsTheLineVideosAndPlaysOne() throws Exception {
         Intent settings = new Intent(RuntimeEnvironment.getApplication(), RespiratorSettingActivity.class);
@@ -64,16 +74,20 @@ public class VideoHelpTest {
         assertTrue(host.screen().contains("呼吸机开机与压力设置\n  面罩的佩戴与调整"));
 
         JCVideoPlayerStandard player = list.getChildAt(0).findViewById(R.id.player);
-        player.startButton.performClick();
-        host.idle();
-        // On mobile data the player asks first; the user goes on.
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.idle();
+        play(player);
         assertEquals(JCVideoPlayer.CURRENT_STATE_PREPARING, player.currentState);
         assertEquals(player.url, JCMediaManager.CURRENT_PLAYING_URL);
         HttpURLConnection video = (HttpURLConnection) new URL(player.url).openConnection();
         assertEquals("video/mp4", video.getContentType());
         video.disconnect();
+
+        // another video stops the first; leaving the screen stops all
+        JCVideoPlayerStandard second = list.getChildAt(1).findViewById(R.id.player);
+        play(second);
+        assertEquals(JCVideoPlayer.CURRENT_STATE_NORMAL, player.currentState);
+        assertEquals(second.url, JCMediaManager.CURRENT_PLAYING_URL);
+        host.close();
+        assertEquals(JCVideoPlayer.CURRENT_STATE_NORMAL, second.currentState);
     }
 
     @Test
@@ -87,8 +101,13 @@ public class VideoHelpTest {
         assertEquals(2, tabs.getTabCount());
         assertEquals("呼吸机", tabs.getTabAt(0).getText().toString());
         assertEquals(0, tabs.getSelectedTabPosition());
+        JCVideoPlayerStandard player = list.getChildAt(0).findViewById(R.id.player);
+        play(player);
+        assertEquals(JCVideoPlayer.CURRENT_STATE_PREPARING, player.currentState);
 
+        // another tab stops the video
         tabs.getTabAt(1).select();
+        assertEquals(JCVideoPlayer.CURRENT_STATE_NORMAL, player.currentState);
         assertTrue(host.waitUntil(() -> list.getAdapter().getItemCount() == 2));
         assertEquals("制氧机", tabs.getTabAt(1).getText().toString());
         assertTrue(host.screen().contains("制氧机开机与流量调节\n  湿化瓶与吸氧管的安装"));

@@ -51,6 +51,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -275,7 +276,11 @@ public class LegacyPart1Test {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ScanNumberActivity look = (ScanNumberActivity) host.launch(new Intent(app, ScanNumberActivity.class).putExtra("type", 1));
-        System.out.println(host.screen());
+        assertTrue(CaptureFragment.scanResult("AB12"));
+        assertTrue(host.screen().contains("设备编号不正确"));
+        host.click(R.id.respirator_tv_dialog_positive);
+        assertFalse(host.screen().contains("设备编号不正确"));
+        pause();
         assertTrue(CaptureFragment.scanResult("AS30000003"));
         assertTrue(host.waitUntil(() -> host.screen().contains("该设备未绑定用户")));
         pause();

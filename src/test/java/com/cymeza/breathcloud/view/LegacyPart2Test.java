@@ -314,7 +314,11 @@ public class LegacyPart2Test {
         CancelAccountActivity cancel = (CancelAccountActivity) host.follow();
         assertTrue(host.screen().contains("将138****0001所绑定的账号注销"));
         host.click(R.id.btn_destory);
-        // the dialog's right button (确定) cancels the account
+        // its left button (暂不注销) only closes the dialog; its right button (确定) cancels the account
+        host.click(R.id.respirator_tv_dialog_positive);
+        assertFalse(host.screen().contains("暂不注销"));
+        pause();
+        host.click(R.id.btn_destory);
         host.click(R.id.respirator_tv_dialog_negative);
         assertTrue(host.waitUntil(cancel::isFinishing));
         assertNull(host.backend.store.find("customers", "id", "1001"));

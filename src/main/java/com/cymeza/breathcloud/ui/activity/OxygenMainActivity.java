@@ -32,7 +32,7 @@ import com.cymeza.breathcloud.R;
 import com.cymeza.breathcloud.utils.OxygenUtils;
 
 /**
- * @Description: 描述：制氧机主页：显示设备通过蓝牙上报的数据（氧浓度、流量、定时、报警等），发送开机/待机、流量、定时、清除报警、统计指令
+ * @Description: 描述：制氧机主页：显示设备通过蓝牙上报的数据（氧浓度、流量、定时、报警等），发送开机/待机、连续/脉冲、流量（脉冲时为档位）、定时、清除报警、统计指令
  * 路由 /oxygenerator/OxygenMainActivity，参数 device_sn、device_status（见OxygenConstant）
  * 未连接该设备时先到蓝牙连接页连接
  */
@@ -62,6 +62,8 @@ public class OxygenMainActivity extends BaseActivity {
     private TextView mTvCumulativeTime;
     private TextView mTvStatistics;
     private TextView mTvOnOff;
+    private TextView mTvMode;
+    private TextView mTvModeSwitch;
 
     private String deviceSn;
     private int mLastSetting = SETTING_RUN_STATE;
@@ -118,10 +120,13 @@ public class OxygenMainActivity extends BaseActivity {
         mTvCumulativeTime = findViewById(R.id.tv_cumulative_time);
         mTvStatistics = findViewById(R.id.tv_statistics);
         mTvOnOff = findViewById(R.id.tv_on_off);
+        mTvMode = findViewById(R.id.tv_mode);
+        mTvModeSwitch = findViewById(R.id.tv_mode_switch);
 
         mTvConnect.setOnClickListener(v -> toConnect());
         mTvOnOff.setOnClickListener(v -> sendSetting(SETTING_RUN_STATE, RunStateSettingParser.STARTOROFF));
         findViewById(R.id.tv_clear_alarm).setOnClickListener(v -> sendSetting(SETTING_RUN_STATE, RunStateSettingParser.CLEARALARM));
+        mTvModeSwitch.setOnClickListener(v -> sendSetting(SETTING_RUN_STATE, RunStateSettingParser.DURATIONORPULSE));
         findViewById(R.id.tv_flow_up).setOnClickListener(v -> sendSetting(SETTING_FLOW_GEAR, FlowAndGearSetting.ADD));
         findViewById(R.id.tv_flow_down).setOnClickListener(v -> sendSetting(SETTING_FLOW_GEAR, FlowAndGearSetting.REDUCE));
         findViewById(R.id.tv_timer_up).setOnClickListener(v -> sendSetting(SETTING_TIMING, TimingSettingParser.ADD));
@@ -253,12 +258,14 @@ public class OxygenMainActivity extends BaseActivity {
 
     private void showParameters(ParametersInfoBean bean) {
         showRunning(bean.getStartOrOff() == 1);
+        showPulse(bean.getDurationOrPluse() == 1);
         showFlowGear(bean.getOxygenFlowRate(), bean.getGear());
         mTvCumulativeTime.setText(getString(R.string.oxygen_cumulative_time, bean.getCumulativeTime()));
     }
 
     private void showRunState(RunStateBean bean) {
         showRunning(bean.getStartOrOff() == 1);
+        showPulse(bean.getDurationOrPluse() == 1);
         showAlarm(bean.getAlarmInfo());
     }
 
@@ -283,6 +290,11 @@ public class OxygenMainActivity extends BaseActivity {
     private void showRunning(boolean running) {
         mTvRunState.setText(getString(running ? R.string.oxygen_running : R.string.oxygen_standby));
         mTvOnOff.setText(getString(running ? R.string.oxygen_to_standby : R.string.oxygen_to_start));
+    }
+
+    private void showPulse(boolean pulse) {
+        mTvMode.setText(getString(pulse ? R.string.oxygen_mode_pulse : R.string.oxygen_mode_continuous));
+        mTvModeSwitch.setText(getString(pulse ? R.string.oxygen_to_continuous : R.string.oxygen_to_pulse));
     }
 
     private void showStatistics(EventStatisticalBean bean) {

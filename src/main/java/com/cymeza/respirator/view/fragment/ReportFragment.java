@@ -283,6 +283,7 @@ public class ReportFragment extends BaseFragment<ReportFragmentPresenter> implem
                 mScoreView.setTotalUseData((float) entity.getCalculationData().getNoiseStarBar());
                 mScoreView.setLeakAmount((float) entity.getCalculationData().getLeakStarBar());
                 mScoreView.setAhi((float) entity.getCalculationData().getAhiStarBar());
+                mScoreView.setVisibility(View.VISIBLE);
                 mPieChartView.setVisibility(View.VISIBLE);
                 setPieChartData(entity.getPieChartData());
             } else {

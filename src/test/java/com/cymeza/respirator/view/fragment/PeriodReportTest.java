@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The period report of a ventilator (ReportFragment) and the figures the stand-in computes from usage records. */
@@ -152,6 +153,15 @@ public class PeriodReportTest {
         pickInCalendar(R.id.respirator_tv_report_start_date, yesterday.minusDays(6), from);
         assertEquals(from.format(LABEL), text(R.id.respirator_tv_report_start_date));
         assertEquals(useTimes(from, yesterday), points(trend(R.id.layout_chart3)).get(0));
+
+        // a range without records hides the figures and the score; one with records brings both back
+        LocalDate empty = LocalDate.now().minusDays(40);
+        pickInCalendar(R.id.respirator_tv_report_start_date, from, empty);
+        pickInCalendar(R.id.respirator_tv_report_end_date, yesterday, empty.plusDays(5));
+        assertFalse(host.view(R.id.score_view).isShown());
+        pickInCalendar(R.id.respirator_tv_report_end_date, empty.plusDays(5), yesterday);
+        assertTrue(host.view(R.id.score_view).isShown());
+        assertTrue(host.view(R.id.pie_chart_view).isShown());
     }
 
     @Test
