@@ -375,11 +375,7 @@ class CardApi {
     }
 
     private String nextCardId() {
-        long max = 2000;
-        for (JsonElement e : store.list("warrantyCards")) {
-            max = Math.max(max, number(text(e.getAsJsonObject(), "warrantyCardId"), 0));
-        }
-        return String.valueOf(max + 1);
+        return store.nextId("warrantyCards", "warrantyCardId", 2000);
     }
 
     private JsonObject modelOfSn(String sn) {

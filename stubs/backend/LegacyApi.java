@@ -47,7 +47,7 @@ class LegacyApi {
     static final int STATUS_CODE_OVER = -2;
     /** A code is valid this long after it was sent. */
     static final long CODE_VALID_MS = 5 * 60 * 1000L;
-    /** Report errors the older screens tell apart: no device bound, the device not activated (it never sent data). */
+    /** Report errors the older screens tell apart: no device bound, the device not activated (see activated()). */
     static final int CODE_NOT_BOUND = 600;
     static final int CODE_NOT_ACTIVATED = 601;
     /** The older app's bubble levels: within the normal range, low (or mild), high (or serious), unknown. */
@@ -345,13 +345,13 @@ class LegacyApi {
 
     // ---- devices ----
 
-    /** Tourist mode: a device's data can be viewed once it is activated (bound to a customer). */
+    /** Tourist mode: a device's data can be viewed once it is activated. */
     private BackendServer.Reply activateNow(BackendServer.Request request) {
         String sn = request.param("deviceId").toUpperCase(Locale.ROOT);
         if (store.find("devices", "sn", sn) == null) {
             return BackendServer.fail(500, "设备不存在");
         }
-        if (store.find("bindings", "sn", sn) == null) {
+        if (!activated(sn)) {
             return BackendServer.fail(500, "设备未激活");
         }
         return ok(null);
@@ -537,15 +537,13 @@ class LegacyApi {
         return ok(data);
     }
 
-    /** Deletes the signed-in customer's account (only one's own): the customer, the bindings and the sessions. */
+    /** Deletes the signed-in customer's account (only one's own), as UserApi does. */
     private BackendServer.Reply destroy(BackendServer.Request request) {
         String id = request.param("cId");
         if (!request.customerId.equals(id)) {
             return BackendServer.fail(500, "只能注销自己的账号");
         }
-        store.removeAll("customers", "id", id);
-        store.removeAll("bindings", "customerId", id);
-        store.dropTokens(id);
+        store.dropCustomer(id);
         return ok(null);
     }
 
@@ -598,10 +596,16 @@ class LegacyApi {
         device.sn = text(binding, "sn");
         device.type = model(device.sn);
         device.owner = store.find("customers", "id", text(binding, "customerId"));
-        if (store.find("usageRecords", "sn", device.sn) == null) {
+        if (!activated(device.sn)) {
             device.error = BackendServer.fail(CODE_NOT_ACTIVATED, "设备未激活");
         }
         return device;
+    }
+
+    /** A device is activated once it is online or bound to a customer; a day without its records has no data. */
+    private boolean activated(String sn) {
+        JsonObject device = store.find("devices", "sn", sn);
+        return device != null && device.get("online").getAsBoolean() || store.find("bindings", "sn", sn) != null;
     }
 
     /** The night of a day (HomeData): ReportApi's night report with the customer's illness and the older levels. */

@@ -146,11 +146,10 @@ class QuizApi {
         for (JsonElement e : sheet.getAsJsonArray("items")) {
             scores += e.getAsJsonObject().get("score").getAsInt();
         }
-        Integer change = rankingChange(request.customerId);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("scores", String.valueOf(scores));
         data.put("correctCount", correctCount(request.customerId, today(), today()));
-        data.put("rankingChange", change == null ? 0 : change);
+        data.put("rankingChange", rankingChange(request.customerId));
         data.put("currentRanking", ranking(request.customerId, false));
         data.put("finished", sheet.getAsJsonArray("items").size() >= itemsOf(questionnaireId).size());
         data.put("answerCountList", answerCountList);
@@ -264,7 +263,7 @@ class QuizApi {
         return info;
     }
 
-    private static LocalDate today() {
+    static LocalDate today() {
         String date = System.getProperty(TODAY_PROPERTY);
         return date == null || date.isEmpty() ? LocalDate.now() : LocalDate.parse(date);
     }

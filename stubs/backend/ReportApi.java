@@ -51,8 +51,8 @@ class ReportApi {
 
     private final BackendServer server;
     private final Store store;
-    /** The day the data file was loaded: the records' daysAgo count back from it. */
-    private final LocalDate today = LocalDate.now();
+    /** The day the data is loaded, or backend.today as QuizApi reads it: the records' daysAgo count back from it. */
+    private final LocalDate today = QuizApi.today();
 
     ReportApi(BackendServer server) {
         this.server = server;

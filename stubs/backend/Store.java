@@ -20,6 +20,8 @@ public class Store {
     private final JsonObject data;
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
+    /** The largest id seen per collection: an id is never handed out twice, even after its object is removed. */
+    private final Map<String, Long> highestIds = new HashMap<>();
 
     Store(JsonObject data) {
         this.data = data;
@@ -71,20 +73,32 @@ public class Store {
         return removed;
     }
 
-    /** The next numeric id of a collection: one more than the largest id in it. */
+    /** The next numeric id of a collection: one more than the largest id it has or has had. */
     public String nextId(String list) {
-        long max = 1000;
+        return nextId(list, "id", 1000);
+    }
+
+    public String nextId(String list, String field, long first) {
+        long next = Math.max(first, highest(list, field)) + 1;
+        highestIds.put(list, next);
+        return String.valueOf(next);
+    }
+
+    /** The largest id of a collection, now or handed out or removed before (ids that are not numbers do not count). */
+    private long highest(String list, String field) {
+        long max = highestIds.getOrDefault(list, 0L);
         for (JsonElement e : list(list)) {
             JsonObject o = e.getAsJsonObject();
-            if (o.has("id")) {
+            if (o.has(field)) {
                 try {
-                    max = Math.max(max, Long.parseLong(o.get("id").getAsString()));
+                    max = Math.max(max, Long.parseLong(o.get(field).getAsString()));
                 } catch (NumberFormatException ignored) {
                     // ids that are not numbers do not take part
                 }
             }
         }
-        return String.valueOf(max + 1);
+        highestIds.put(list, max);
+        return max;
     }
 
     String newToken(String customerId) {
@@ -99,5 +113,19 @@ public class Store {
 
     void dropTokens(String customerId) {
         tokens.values().removeIf(customerId::equals);
+    }
+
+    /** Deletes a customer's account: the customer, all kept under its id (by either version) and its sessions. */
+    void dropCustomer(String id) {
+        // each collection, the field naming the customer, the collection's id field
+        String[][] owned = {{"customers", "id", "id"}, {"bindings", "customerId", "id"},
+                {"dailyKnowledgeAnswerSheets", "customerId", "id"}, {"onlineSelfTests", "customerId", "id"},
+                {"files", "customerId", "id"}, {"warrantyCards", "createBy", "warrantyCardId"},
+                {"drafts", "userId", "id"}, {"provisioningRecords", "customerId", "id"}};
+        for (String[] o : owned) {
+            highest(o[0], o[2]);
+            removeAll(o[0], o[1], id);
+        }
+        dropTokens(id);
     }
 }

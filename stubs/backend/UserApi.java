@@ -69,10 +69,7 @@ class UserApi {
     }
 
     private BackendServer.Reply delete(BackendServer.Request request) {
-        String id = request.customerId;
-        store.removeAll("customers", "id", id);
-        store.removeAll("bindings", "customerId", id);
-        store.dropTokens(id);
+        store.dropCustomer(request.customerId);
         return BackendServer.ok(null);
     }
 }

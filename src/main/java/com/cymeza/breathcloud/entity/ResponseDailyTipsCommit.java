@@ -4,7 +4,7 @@ import java.util.List;
 
 public class ResponseDailyTipsCommit {
     private String scores;
-    private int rankingChange;
+    private Integer rankingChange;
     private int correctCount;
     private boolean finished;
 
@@ -27,7 +27,7 @@ public class ResponseDailyTipsCommit {
         this.scores = scores;
     }
 
-    public int getRankingChange() {
+    public Integer getRankingChange() {
         return rankingChange;
     }
 

@@ -77,6 +77,14 @@ public class DailyQuizTest {
         assertTrue(host.waitUntil(() -> host.screen().contains("今日答对2题")));
         host.click(R.id.tv_invite);
         assertTrue(host.screen(), host.screen().contains("您还没有安装微信"));
+
+        // a new customer has no earlier ranking: its place, not a change
+        host.logIn("13900000019");
+        openQuiz("长期家庭氧疗");
+        for (int i = 0; i < 3; i++, host.advance(3000)) {
+            answer(R.id.tv_option_true);
+        }
+        assertTrue(host.screen(), host.screen().contains("本周排名第5名"));
     }
 
     @Test

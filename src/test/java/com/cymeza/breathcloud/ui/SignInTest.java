@@ -43,6 +43,7 @@ public class SignInTest {
     @After
     public void tearDown() {
         host.stop();
+        System.clearProperty("backend.today");
     }
 
     private VerifyCodeActivity sendCode(String phone) {
@@ -116,14 +117,20 @@ public class SignInTest {
 
     @Test
     public void deletingTheAccountRemovesTheUserAndTheNextLoginCreatesAFreshOne() {
-        host.signIn("1001");
+        System.setProperty("backend.today", "2026-12-10");  // the week of 1004's answer sheet
+        host.signIn("1004");
         host.launch(AccountLogoffActivity.class);
         host.click(R.id.tv_logoff);
         host.click(R.id.tv_left);
         assertTrue(host.waitUntil(() -> host.follow() instanceof LoginActivity));
 
-        assertTrue(host.logIn(PHONE) instanceof MainActivity);
-        assertNotEquals("1001", UserUtils.getUserId(context));
+        assertTrue(host.logIn("13800000004") instanceof MainActivity);
+        assertNotEquals("1004", UserUtils.getUserId(context));  // 1004 was the largest id
         assertTrue(UserUtils.isFirstLogin(context));
+        // none of the deleted account's quiz history
+        assertTrue(host.waitUntil(() -> host.screen().contains("长期家庭氧疗")));
+        host.click(R.id.daily_tip);
+        host.follow();
+        assertTrue(host.screen(), host.screen().contains("本周答对题数: 0"));
     }
 }

@@ -3,10 +3,12 @@ package com.cymeza.breathcloud.view;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.widget.CheckBox;
 
@@ -27,6 +29,7 @@ import com.cymeza.breathcloud.view.activity.register.InputVerifyCodeActivity;
 import com.cymeza.breathcloud.view.activity.register.ModifyPhoneActivity;
 import com.cymeza.breathcloud.view.activity.register.ScanNumberActivity;
 import com.cymeza.breathcloud.view.activity.register.UserInfoActivity;
+import com.cymeza.respirator.utils.CusWifiUtil;
 import com.cymeza.respirator.utils.SPUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -40,10 +43,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Field;
+
+import device.Ventilator;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -291,5 +298,34 @@ public class LegacyPart1Test {
         System.out.println(host.screen());
         System.out.println(log());
         assertEquals(SelectDeviceTypeActivity.class.getName(), nextStarted());
+
+        // its Wi-Fi set-up (an open network): the device comes online, and the home has no data yet, not "not connected"
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("HomeWiFi");
+        shadowOf(wifi).setBSSID("aa:bb:cc:dd:ee:01");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        app.sendStickyBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)));
+        Field wifiUtil = CusWifiUtil.class.getDeclaredField("mInstance");  // an earlier test's Application's
+        wifiUtil.setAccessible(true);
+        wifiUtil.set(null, null);
+        try (Ventilator ventilator = new Ventilator("AS20000002", "1.2", host.backend.baseUrl()).start()) {
+            host.launch(SelectDeviceTypeActivity.class);
+            for (int step : new int[]{R.id.btn_select, R.id.next_step_1_btn, R.id.next_step_2_btn, R.id.next_step_3_btn}) {
+                assertTrue(host.waitUntil(() -> host.view(step).isShown()));
+                pause();
+                host.click(step);
+                host.follow();
+            }
+            pause();
+            host.click(R.id.next_step_btn);
+            assertTrue(host.screen(), host.waitUntil(() -> log().contains("mate/addMate -> 0")));
+        }
+        host.advance(4000);
+        assertEquals(OLD_MAIN, host.follow().getClass().getName());
+        assertTrue(host.waitUntil(() -> log().contains("statistic/dailyData -> ")));
+        assertTrue(host.screen(), host.screen().contains("暂无数据"));
     }
 }

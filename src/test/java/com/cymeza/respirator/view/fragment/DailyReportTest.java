@@ -43,10 +43,13 @@ import static org.junit.Assert.assertTrue;
 public class DailyReportTest {
 
     private static final String SN = "AS10000001";
+    /** The stand-in's today (backend.today), a day after the phone's: its records count back from it. */
+    private static final LocalDate TODAY = LocalDate.now().plusDays(1);
     private Host host;
 
     @Before
     public void setUp() throws Exception {
+        System.setProperty("backend.today", TODAY.toString());
         host = new Host();
         host.signIn("1001");
     }
@@ -54,6 +57,7 @@ public class DailyReportTest {
     @After
     public void tearDown() {
         host.stop();
+        System.clearProperty("backend.today");
     }
 
     /** The ventilator's main screen, as the health tab opens it, once its requests are answered. */
@@ -69,7 +73,7 @@ public class DailyReportTest {
     /** The device's usage record of a day, or null. */
     private JsonObject record(LocalDate day) {
         for (JsonObject r : host.backend.store.findAll("usageRecords", "sn", SN)) {
-            if (LocalDate.now().minusDays(r.get("daysAgo").getAsInt()).equals(day)) {
+            if (TODAY.minusDays(r.get("daysAgo").getAsInt()).equals(day)) {
                 return r;
             }
         }
