@@ -135,7 +135,7 @@ class DeviceManageApi {
         if (consumable == null || bindingOf(request, text(consumable, "sn")) == null) {
             return BackendServer.fail(500, "耗材不存在");
         }
-        consumable.addProperty("replaceDate", today().toString());
+        consumable.addProperty("replaceDate", QuizApi.today().toString());
         server.say("耗材更换 " + text(consumable, "sn") + " " + text(consumable, "type"));
         return BackendServer.ok("更新成功");
     }
@@ -164,7 +164,7 @@ class DeviceManageApi {
 
     /** Days from the consumable's replacement date to today (none before it). */
     private static long daysUsed(JsonObject consumable) {
-        return Math.max(0, ChronoUnit.DAYS.between(LocalDate.parse(text(consumable, "replaceDate")), today()));
+        return Math.max(0, ChronoUnit.DAYS.between(LocalDate.parse(text(consumable, "replaceDate")), QuizApi.today()));
     }
 
     private static int serviceLife(JsonObject consumable) {
@@ -180,11 +180,6 @@ class DeviceManageApi {
     private JsonObject productOf(String sn) {
         JsonObject device = store.find("devices", "sn", sn);
         return device == null ? null : store.find("products", "id", text(device, "productId"));
-    }
-
-    private static LocalDate today() {
-        String date = System.getProperty(QuizApi.TODAY_PROPERTY);
-        return date == null || date.isEmpty() ? LocalDate.now() : LocalDate.parse(date);
     }
 
     private static String text(JsonObject o, String field) {

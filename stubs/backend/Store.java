@@ -123,7 +123,7 @@ public class Store {
                 {"files", "customerId", "id"}, {"warrantyCards", "createBy", "warrantyCardId"},
                 {"drafts", "userId", "id"}, {"provisioningRecords", "customerId", "id"}};
         for (String[] o : owned) {
-            highest(o[0], o[2]);
+            highest(o[0], o[2]);    // remembers the largest id before any is removed
             removeAll(o[0], o[1], id);
         }
         dropTokens(id);
