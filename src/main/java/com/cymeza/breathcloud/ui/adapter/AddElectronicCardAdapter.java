@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,6 +46,7 @@ public class AddElectronicCardAdapter extends RecyclerView.Adapter<AddElectronic
         if(position == mData.size()){
             holder.mIvTips.setImageResource(R.mipmap.app_electronic_card_add);
             holder.mIvTipsDel.setVisibility(View.GONE);
+            holder.mTvTipsAdd.setVisibility(View.VISIBLE);
             holder.mIvTips.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -59,6 +61,7 @@ public class AddElectronicCardAdapter extends RecyclerView.Adapter<AddElectronic
                     .override(400,400)
                     .into(holder.mIvTips);
             holder.mIvTipsDel.setVisibility(View.VISIBLE);
+            holder.mTvTipsAdd.setVisibility(View.GONE);
             holder.mIvTipsDel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -97,11 +100,13 @@ public class AddElectronicCardAdapter extends RecyclerView.Adapter<AddElectronic
 
         private RoundCornerImageView mIvTips;
         private ImageView mIvTipsDel;
+        private TextView mTvTipsAdd;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
             mIvTips = itemView.findViewById(R.id.iv_tips);
             mIvTipsDel = itemView.findViewById(R.id.iv_tips_del);
+            mTvTipsAdd = itemView.findViewById(R.id.tv_tips_add);
         }
     }
     public void setAddClickListener(OnAddClickListener listener){

@@ -126,6 +126,9 @@ public class WarrantyCardTest {
                 new Intent().setData(Uri.fromFile(invoice())));
         assertTrue(host.answered());
         assertEquals(2, ((RecyclerView) host.view(R.id.recycler_view)).getAdapter().getItemCount());
+        // the photo shows no word; the tile that adds one says so
+        assertEquals(View.GONE, item(R.id.recycler_view, 0).findViewById(R.id.tv_tips_add).getVisibility());
+        assertEquals(View.VISIBLE, item(R.id.recycler_view, 1).findViewById(R.id.tv_tips_add).getVisibility());
 
         host.click(R.id.tv_submit);
         assertTrue(host.answered());
