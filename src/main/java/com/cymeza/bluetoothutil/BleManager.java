@@ -65,7 +65,11 @@ public class BleManager {
             gatt = bleDevice.getDevice().connectGatt(context, false, wrapper);
         }
         if (gatt != null) {
-            mGattMap.put(bleDevice.getKey(), gatt);
+            BluetoothGatt old = mGattMap.put(bleDevice.getKey(), gatt);
+            if (old != null && old != gatt) {
+                old.disconnect();
+                old.close();
+            }
         }
         return gatt;
     }
