@@ -216,6 +216,7 @@ public class BlueToothUtils {
         @Override
         public void onScanFailed(int errorCode) {
             mScanState = BleScanState.STATE_IDLE;
+            mMainHandler.removeCallbacks(mScanTimeout);
             connectFail(new OtherException("scan fail, errorCode: " + errorCode));
         }
     };
