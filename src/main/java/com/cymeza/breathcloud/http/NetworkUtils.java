@@ -42,14 +42,18 @@ public class NetworkUtils {
      * @param isgson  是否使用Gson
      */
     public <T> T getApiService(Class<T> service, String baseURL, boolean isgson) {
+        Retrofit.Builder builder;
+        synchronized (retrofitBuilder) {
+            builder = retrofitBuilder.baseUrl(baseURL).build().newBuilder();
+        }
         if (isgson) {
-            return retrofitBuilder
+            return builder
                     .addConverterFactory(GsonConverterFactory.create())
                     .baseUrl(baseURL)
                     .build()
                     .create(service);
         } else {
-            return retrofitBuilder
+            return builder
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .baseUrl(baseURL)
                     .build()
