@@ -228,7 +228,7 @@ public class HomeData implements Serializable {
     }
 
 
-    public static class BubbleBean {
+    public static class BubbleBean implements Serializable {
 
         private int heightX;
         private int leakBubble;
@@ -295,7 +295,7 @@ public class HomeData implements Serializable {
 
     }
 
-    public static class DeviceStatisticsVOBean {
+    public static class DeviceStatisticsVOBean implements Serializable {
 
         private String id;
         private String createDate;
@@ -624,7 +624,7 @@ public class HomeData implements Serializable {
 
     }
 
-    public static class ScoreBean {
+    public static class ScoreBean implements Serializable {
 
         private double masterScore;
         private String ahiText;
@@ -701,7 +701,7 @@ public class HomeData implements Serializable {
 
     }
 
-    public static class EventsBean {
+    public static class EventsBean implements Serializable {
         private String startDate;
         private String endDate;
         private String customerId;
