@@ -112,7 +112,7 @@ public class AddDeviceActivity extends BaseActivity<AddDevicePresenter> implemen
                         .withString("device_name", addDeviceInfo.getProductName())
                         .withString("device_id", addDeviceInfo.getId())
                         .withInt("device_type", 2)
-                        .withString("product_line_id", curProductLine.getId())
+                        .withString("product_line_id", curProductLine == null ? null : curProductLine.getId())
                         .navigation();
             }
         });
