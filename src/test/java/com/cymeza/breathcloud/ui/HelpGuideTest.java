@@ -51,20 +51,21 @@ public class HelpGuideTest {
 
     @Test
     public void adviserQrCodeCallAndSaveToGallery() {
+        host.backend.store.object("helpAdvice").getAsJsonObject("healthAdvisor").addProperty("phoneNumber", "4008001234");
         host.launch(MainActivity.class);
         host.click(R.id.ll_health_adviser);
         HelpGuideActivity activity = (HelpGuideActivity) host.follow();
         ImageView qr = activity.findViewById(R.id.iv_qr_code);
         assertTrue(host.waitUntil(() -> qr.getDrawable() != null));
         assertTrue(qr.getDrawable() instanceof BitmapDrawable);
-        assertTrue(host.screen().contains("保存二维码\n  客服电话：\n  4000000000"));
+        assertTrue(host.screen().contains("保存二维码\n  客服电话：\n  4008001234"));
 
         host.click(R.id.tv_phone_2);
-        assertEquals("4000000000", ((TextView) host.view(R.id.tv_phone)).getText().toString());
+        assertEquals("4008001234", ((TextView) host.view(R.id.tv_phone)).getText().toString());
         host.click(R.id.tv_call);
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:4000000000", call.getDataString());
+        assertEquals("tel:4008001234", call.getDataString());
 
         // The gallery: the row the app inserts gets id 1, and the image written to it is kept here.
         ShadowContentResolver gallery = shadowOf(activity.getContentResolver());

@@ -58,6 +58,8 @@ public class HelpGuideActivity extends BaseActivity<HelpGuidePresenter> implemen
 
     private PermissionTopDialogFragment phoneTopDialog;
 
+    private TextView mTvCallPhone;
+
     private final int REQUEST_CALL_PERMISSION = 1;
 
 
@@ -83,10 +85,12 @@ public class HelpGuideActivity extends BaseActivity<HelpGuidePresenter> implemen
             ImageSaveUtil.saveAlbum(this, bitmapHealth, Bitmap.CompressFormat.PNG, 100, false);
         });
         mTvPhone1.setOnClickListener(view -> {
+            mTvCallPhone = mTvPhone1;
             checkCallPermission();
         });
 
         mTvPhone2.setOnClickListener(view -> {
+            mTvCallPhone = mTvPhone2;
             checkCallPermission();
         });
 
@@ -172,7 +176,7 @@ public class HelpGuideActivity extends BaseActivity<HelpGuidePresenter> implemen
 
     private void call() {
         try {
-            String number = getString(R.string.common_customer_phone);
+            String number = getCallNumber();
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_CALL);
             intent.setData(Uri.parse("tel:" + number));
@@ -182,11 +186,18 @@ public class HelpGuideActivity extends BaseActivity<HelpGuidePresenter> implemen
     }
 
     private void showCallDialog() {
-        CallDialogFragment callDialogFragment = CallDialogFragment.getInstance(getString(R.string.common_customer_phone));
+        CallDialogFragment callDialogFragment = CallDialogFragment.getInstance(getCallNumber());
         callDialogFragment.setListener(() -> {
             call();
         });
         callDialogFragment.show(getSupportFragmentManager(),"call");
+    }
+
+    private String getCallNumber() {
+        if (mTvCallPhone != null && mTvCallPhone.getText().length() > 0) {
+            return mTvCallPhone.getText().toString();
+        }
+        return getString(R.string.common_customer_phone);
     }
 
     private void requestCallPermission() {
