@@ -317,7 +317,7 @@ public class OfflineStoreActivity extends BaseActivity<OfflineStorePresenter> im
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (grantResults == null || grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        if (grantResults == null || grantResults.length == 0 || !isAllGranted(grantResults)) {
             switch (requestCode) {
                 case REQUEST_LOCATION_PERMISSION:
                     showRequestLocPermissionDialog1();
@@ -343,6 +343,15 @@ public class OfflineStoreActivity extends BaseActivity<OfflineStorePresenter> im
                     break;
             }
         }
+    }
+
+    private boolean isAllGranted(@NonNull int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private void showRequestLocPermissionDialog() {
