@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -95,6 +97,25 @@ public class PersonalInfoTest {
         for (String value : new String[]{"李秀英", "138****0001", "女", "江苏省-苏州市", "1958-03-09", "160cm", "64kg", "25.0"}) {
             assertTrue(value + " in " + shown, shown.contains(value));
         }
+    }
+
+    @Test
+    public void aCancelledPhotoUploadsNoAvatar() {
+        host.logIn(PHONE);
+        Activity screen = host.launch(PersonalInfoActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        ShadowEnvironment.addExternalDir("sdcard");
+        host.click(R.id.iv_head);
+        host.click(R.id.tv_capture);
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_CANCELED, null);
+
+        int files = host.backend.store.list("files").size();
+        host.click(R.id.tv_save);
+        assertTrue(host.screen(), host.waitUntil(screen::isFinishing));
+        assertEquals(files, host.backend.store.list("files").size());
     }
 
     @Test

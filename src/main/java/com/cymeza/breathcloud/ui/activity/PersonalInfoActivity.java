@@ -86,6 +86,8 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoPresenter> im
     private final int REQUEST_ALBUM = 2;
     //调用照相机返回图片文件
     private Uri imageUri;
+    //打开相机前已选择的图片
+    private Uri lastImageUri;
     //动态申请拍照权限
     private final int REQUEST_CAREMA_PERSSION = 3;
     //动态申请相机读写权限
@@ -748,6 +750,7 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoPresenter> im
                 outputImage.delete();
             }
             outputImage.createNewFile();
+            lastImageUri = imageUri;
             if (Build.VERSION.SDK_INT >= 24) {
                 imageUri = FileProvider.getUriForFile(this, "com.cymeza.breathcloud.fileprovider", outputImage);
             } else {
@@ -783,6 +786,8 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoPresenter> im
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    imageUri = lastImageUri != null && !lastImageUri.equals(imageUri) ? lastImageUri : null;
                 }
                 break;
             case REQUEST_ALBUM:// 相册
