@@ -71,7 +71,8 @@ public class SplashActivity extends BaseActivity implements MPermissionHelper.Pe
                         SplashActivity.this.finish();
                     }
                 });
-                privacySureFragment.show(getSupportFragmentManager(), "all");
+                getSupportFragmentManager().beginTransaction().add(privacySureFragment, "all")
+                        .commitAllowingStateLoss();
 
             } else {
                 if (isLogin()) {
@@ -166,6 +167,7 @@ public class SplashActivity extends BaseActivity implements MPermissionHelper.Pe
             public void onNotOpenClick() {
                 topDialogFragment.dismiss();
                 dialogFragment.dismiss();
+                countDownTimer.start();
             }
 
             @Override
