@@ -75,6 +75,7 @@ public class ElectronicCardListActivity extends BaseActivity<ElectronicCardListP
 
         mRefresh.setOnRefreshListener(refreshLayout -> {
             mData.clear();
+            mAdapter.notifyDataSetChanged();
             curPage = 1;
             requestCardList();
         });
@@ -110,6 +111,7 @@ public class ElectronicCardListActivity extends BaseActivity<ElectronicCardListP
         LogUtils.getInstance().e("回到主界面====");
         curPage = 1;
         mData.clear();
+        mAdapter.notifyDataSetChanged();
         requestCardList();
     }
 
