@@ -110,6 +110,23 @@ public class SelfTestTest {
                 last().getAsJsonObject("answers").keySet());
     }
 
+    @Test
+    public void goingBackBeforeTheNextQuestionShowsDropsTheTappedOption() {
+        UserUtils.saveUserName(context, "张建国");
+        UserUtils.saveUserBirthday(context, "1962-05-01");
+        UserUtils.saveHeight(context, "172");
+        UserUtils.saveWeight(context, "70");
+        openDetails();
+        host.click(R.id.tv_start_answer);
+        assertTrue(host.follow() instanceof SelfTestQuestionActivity);
+        assertTrue(host.waitUntil(() -> host.screen().contains("第1题/共10题")));
+        pick(0);
+        row(R.id.rv_options, 0);
+        host.current().onBackPressed();
+        host.advance(1000);
+        assertTrue(host.screen(), host.screen().contains("第1题/共10题"));
+    }
+
     private void openDetails() {
         host.launch(OnlineSelfTestActivity.class);
         assertTrue(host.waitUntil(() -> host.screen().contains("睡眠呼吸暂停风险自测")));

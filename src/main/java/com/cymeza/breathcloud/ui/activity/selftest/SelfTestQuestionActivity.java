@@ -148,6 +148,8 @@ public class SelfTestQuestionActivity extends BaseActivity<SelfTestQuestionPrese
         if (curQuestion == null || curQuestion.getSeq() <= 1) {
             super.onReturnClick();
         } else {
+            countDownTimer.cancel();
+            isCountDowning = false;
             curQuestion = mData.get(curQuestion.getSeq() - 1 - 1);
             refreshUI();
         }
