@@ -55,6 +55,8 @@ public class ConsumableDeviceAdapter extends RecyclerView.Adapter<ConsumableDevi
             });
             holder.mRecyclerView.setAdapter(adapter);
             holder.mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        }else{
+            holder.mRecyclerView.setAdapter(null);
         }
 
         holder.mIvArrow.setOnClickListener(v->{
