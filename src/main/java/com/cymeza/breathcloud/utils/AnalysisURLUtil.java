@@ -17,12 +17,7 @@ public class AnalysisURLUtil {
         }
         try {
             URI uri = new URI(url);
-            String query;
-            if (isDecode) {
-                query = uri.getQuery();
-            } else {
-                query = uri.getRawQuery();
-            }
+            String query = uri.getRawQuery();
             if ((query == null) || ("".equals(query))) {
                 return map;
             }
