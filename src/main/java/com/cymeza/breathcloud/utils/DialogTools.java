@@ -47,6 +47,7 @@ public class DialogTools {
 
     public static void showWaitDialog(Context context, String msg, boolean b) {
         if (null == ad || !ad.isShowing()) {
+            mContext = context;
             View light = View.inflate(context, R.layout.dialog_wait, null);
             tv = light.findViewById(R.id.tv);
 
