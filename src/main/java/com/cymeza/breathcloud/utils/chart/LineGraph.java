@@ -86,8 +86,8 @@ public class LineGraph {
             List<Entry> value = new ArrayList<Entry>();
             value.addAll(values.get(i));
 
-            if (mChart.getData() != null && mChart.getData().getDataSetCount() > 0) {
-                LineDataSet set1 = (LineDataSet) mChart.getData().getDataSetByIndex(0); // 根据具体子线 集合查找
+            if (mChart.getData() != null && mChart.getData().getDataSetCount() == values.size()) {
+                LineDataSet set1 = (LineDataSet) mChart.getData().getDataSetByIndex(i); // 根据具体子线 集合查找
                 set1.setValues(value);
                 mChart.getData().notifyDataChanged();
                 mChart.notifyDataSetChanged();
