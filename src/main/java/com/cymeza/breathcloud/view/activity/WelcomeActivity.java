@@ -191,6 +191,8 @@ public class WelcomeActivity extends BaseActivity implements MPermissionHelper.P
 
     @Override
     public void permissionRegisterError(String... values) {
+        countDownView.setCountdownTime(3);
+        countDownView.startCountDown();
     }
 
     public void updataApkSuccess(VersionBean updataApk){
