@@ -402,6 +402,7 @@ public class CommonInputInfoActivity extends AppCompatActivity implements MPermi
 
     @Override
     public void permissionRegisterError(String... permission) {
+        DialogTools.dismissWaitDialog();
         LogUtils.getInstance().e("获取权限失败");
     }
 }
