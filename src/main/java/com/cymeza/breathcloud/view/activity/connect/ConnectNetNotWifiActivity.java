@@ -64,7 +64,6 @@ public class ConnectNetNotWifiActivity extends BaseActivity {
         wifiUtil = CusWifiUtil.getInstance(this);
         customerId = getIntent().getStringExtra("customerId");
         devcieId = getIntent().getStringExtra("devcieId");
-        initWifiListener();
         Log.i("ConnectNetNot", "====");
     }
 
@@ -148,6 +147,9 @@ public class ConnectNetNotWifiActivity extends BaseActivity {
             return;
         }
         switch (view.getId()) {
+            case R.id.return_btn:
+                finish();
+                break;
             case R.id.wifi_switch_btn:
                 Intent intent = new Intent();
                 intent.setAction(WifiManager.ACTION_PICK_WIFI_NETWORK);//系统的wifi选择页面
