@@ -36,7 +36,7 @@ public class ConnectNetStep2Activity extends BaseActivity {
     protected void initView() {
         titleName.setText(getResources().getString(R.string.first_connect));
         deviceId=getIntent().getStringExtra("deviceType");
-        if (deviceId.contains("AS")){
+        if (deviceId != null && deviceId.contains("AS")){
             if (APP.isAbroad){
                 ivGuide.setImageResource(R.mipmap.icon_abroad_guide_2);
             }else {
