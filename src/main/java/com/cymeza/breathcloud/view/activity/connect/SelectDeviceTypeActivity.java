@@ -88,6 +88,9 @@ public class SelectDeviceTypeActivity extends BaseActivity<SelectDeviceTypeContr
     }
 
     private void select(String deviceId, int type) {
+        if (deviceId == null) {
+            return;
+        }
         if (deviceId.contains("AS") && type == 0) { //AS 单囊 wifi
             ivWifi.setImageResource(R.mipmap.wifi_single_select);
             tvWifi.setTextColor(getResources().getColor(R.color.color_005BFF));
