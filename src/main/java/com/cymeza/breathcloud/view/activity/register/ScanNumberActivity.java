@@ -177,9 +177,20 @@ public class ScanNumberActivity extends BaseActivity<ScanNumberPresenter> implem
             Uri uri = data.getData();
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-            cursor.moveToFirst();
-            analysisOfPictures(BitmapFactory.decodeFile(ImageCompressUtils.compressBmpFromBmp(cursor.getString(cursor.getColumnIndex(proj[0])))));
-            cursor.close();
+            String path = null;
+            if (cursor != null) {
+                int index = cursor.getColumnIndex(proj[0]);
+                if (cursor.moveToFirst() && index >= 0) {
+                    path = cursor.getString(index);
+                }
+                cursor.close();
+            }
+            Bitmap bitmap = path != null ? BitmapFactory.decodeFile(ImageCompressUtils.compressBmpFromBmp(path)) : null;
+            if (bitmap == null) {
+                ToastUtil.makeText(this, ResourceUtils.geFileFromRaw(this, R.string.scan_error)).show();
+                return;
+            }
+            analysisOfPictures(bitmap);
         }
     }
 
