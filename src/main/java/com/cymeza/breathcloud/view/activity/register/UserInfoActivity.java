@@ -237,13 +237,13 @@ public class UserInfoActivity extends BaseActivity<UserInforPresenter> implement
 
                 if (!TextUtils.isEmpty(strAge))timeMap.put("age",Integer.parseInt(strAge));
                 timeMap.put("id",userInfo.getCustomer().getId());
-                if (regionSplit.length == 3){
+                if (APP.isAbroad){
                     timeMap.put("country", regionSplit[0]);
-                    timeMap.put("province", regionSplit[1]);
-                    timeMap.put("city", regionSplit[2]);
+                    if (regionSplit.length > 1) timeMap.put("province", regionSplit[1]);
+                    if (regionSplit.length > 2) timeMap.put("city", regionSplit[2]);
                 }else {
                     timeMap.put("province", regionSplit[0]);
-                    timeMap.put("city", regionSplit[1]);
+                    if (regionSplit.length > 1) timeMap.put("city", regionSplit[1]);
                 }
 
                 timeMap.put("customerName", strName);
