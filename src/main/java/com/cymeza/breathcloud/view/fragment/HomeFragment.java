@@ -379,7 +379,7 @@ public class HomeFragment extends BaseMVPFragment<HomeFragmentPresenter> impleme
                 tempList.add(praseEvents(this.homeData.getVt()));
                 timeLists.add(praseEventTime(this.homeData.getVt()));
                 setChartViewData(tidalVolumeChart, true, tempList, timeLists, new String[]{getResources().getString(R.string.tidal_volume)}, new String[]{"#82D321"},
-                        getResources().getString(R.string.tidal_volume), "(ml)", new int[]{this.homeData.getBubble().getHeightX() * 12, this.homeData.getBubble().getHeightX() * 8}
+                        getResources().getString(R.string.tidal_volume), "(ml)", this.homeData.getBubble() == null ? new int[]{} : new int[]{this.homeData.getBubble().getHeightX() * 12, this.homeData.getBubble().getHeightX() * 8}
                         , new int[]{Color.parseColor("#CE153B"), Color.parseColor("#82D321"), Color.parseColor("#CE153B")}, this.homeData.getAeDeviceDate(), this.homeData.getAfDeviceDate());
 
                 tempList.add(praseEvents(this.homeData.getMv()));
@@ -445,6 +445,8 @@ public class HomeFragment extends BaseMVPFragment<HomeFragmentPresenter> impleme
                     timeList.clear();
                 } else {
                     chartAhi.clear();
+                    tempList.clear();
+                    timeList.clear();
                 }
             } else {
                 //没有生成数据
