@@ -94,6 +94,18 @@ public class BottomBar extends LinearLayout {
             iconViews.add(icon);
             titleViews.add(title);
         }
+        FragmentManager manager = ((FragmentActivity) getContext()).getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        for (int i = 0; i < fragmentClasses.size(); i++) {
+            Fragment restored = manager.findFragmentByTag(fragmentClasses.get(i).getName());
+            if (restored != null) {
+                fragments.set(i, restored);
+            }
+            if (fragments.get(i) != null) {
+                transaction.hide(fragments.get(i));
+            }
+        }
+        transaction.commitAllowingStateLoss();
         currentIndex = -1;
         if (!fragmentClasses.isEmpty()) {
             switchTo(0);
