@@ -213,7 +213,7 @@ public class HomeData implements Serializable {
         this.vt = vt;
     }
 
-    public static class BubbleBean {
+    public static class BubbleBean implements Serializable {
         private int heightX;
         private int leakBubble;
         private int ahiBubble;
@@ -279,7 +279,7 @@ public class HomeData implements Serializable {
         }
     }
 
-    public static class EventsBean {
+    public static class EventsBean implements Serializable {
         private String customerId;
         private String deviceIds;
         private String endDate;
@@ -382,7 +382,7 @@ public class HomeData implements Serializable {
         }
     }
 
-    public static class ScoreBean {
+    public static class ScoreBean implements Serializable {
         private double masterScore;
         private String masterText;
         private String ahiText;
@@ -457,7 +457,7 @@ public class HomeData implements Serializable {
         }
     }
 
-    public static class DeviceStatisticsVOBean {
+    public static class DeviceStatisticsVOBean implements Serializable {
         private Double urr5;
         private Double uvt95;
         private Double usni;
