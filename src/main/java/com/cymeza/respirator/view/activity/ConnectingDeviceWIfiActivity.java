@@ -82,6 +82,7 @@ public class ConnectingDeviceWIfiActivity
     private int timeCount = 0;
     private Socket mSocket;
     private int mCertificateTimes = 0;
+    private boolean mStatePollingStarted = false;
     private AlertDialog mDialog;
 
     @Override
@@ -606,6 +607,7 @@ public class ConnectingDeviceWIfiActivity
                         intent.putExtra("isComing", "timeOut");
                         intent.putExtra("wifi_ssid", wifiSsid);
                         intent.putExtra("wifi_pwd", wifiPwd);
+                        intent.putExtra("device_sn", deviceSn);
                         startActivity(intent);
                         finish();
                     },
@@ -628,7 +630,12 @@ public class ConnectingDeviceWIfiActivity
                     @Override
                     public void run() {
                         if (data.getCertificate()) {
+                            if (mStatePollingStarted) {
+                                return;
+                            }
+                            mStatePollingStarted = true;
                             // 设备有证书，定时查询设备的在线与绑定状态
+                            try {
                             timer.schedule(
                                     new TimerTask() {
                                         @Override
@@ -646,6 +653,9 @@ public class ConnectingDeviceWIfiActivity
                                     },
                                     0,
                                     2000);
+                            } catch (IllegalStateException e) {
+                                e.printStackTrace();
+                            }
                         }
                         else {
                             LogUtils.getInstance().e("certificate_fail deviceSn = " + deviceSn);
