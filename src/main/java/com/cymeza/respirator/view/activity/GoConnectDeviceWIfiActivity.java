@@ -30,6 +30,7 @@ public class GoConnectDeviceWIfiActivity extends BaseActivity {
     private String wifiSsid;
     private String wifiPwd;
     private boolean isOpen = false;
+    private boolean isRegistered = false;
 
     @Override
     protected int getLayoutId() {
@@ -112,6 +113,7 @@ public class GoConnectDeviceWIfiActivity extends BaseActivity {
         intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         registerReceiver(wifiStatus, intentFilter);
+        isRegistered = true;
     }
 
     @Override
@@ -127,8 +129,9 @@ public class GoConnectDeviceWIfiActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         //马上解注册
-        if (wifiStatus.isInitialStickyBroadcast()) {
+        if (isRegistered) {
             unregisterReceiver(wifiStatus);
+            isRegistered = false;
         }
     }
 
