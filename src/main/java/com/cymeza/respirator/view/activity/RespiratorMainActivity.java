@@ -267,6 +267,7 @@ public class RespiratorMainActivity extends BaseActivity<RespiratorMainPresenter
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults != null && grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == REQUEST_WRITE_PERSSION) {
+                filePermissionTopDialog.dismiss();
                 showShareDialog();
             }
         } else {
