@@ -434,7 +434,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
             tempList.add(praseEvents(homeData.getVt()));
             timeLists.add(praseEventTime(homeData.getVt()));
             setChartViewData(tidalVolumeChart, true, tempList, timeLists, new String[]{getResources().getString(R.string.tidal_volume)}, new String[]{"#82D321"}, getResources().getString(R.string.tidal_volume), "ml"
-                    , new int[]{homeData.getBubble().getHeightX() * 12, homeData.getBubble().getHeightX() * 8}, new int[]{Color.parseColor("#CE153B"), Color.parseColor("#82D321"), Color.parseColor("#CE153B")}, homeData.getAeDeviceDate(), homeData.getAfDeviceDate());
+                    , homeData.getBubble() == null ? new int[]{} : new int[]{homeData.getBubble().getHeightX() * 12, homeData.getBubble().getHeightX() * 8}, new int[]{Color.parseColor("#CE153B"), Color.parseColor("#82D321"), Color.parseColor("#CE153B")}, homeData.getAeDeviceDate(), homeData.getAfDeviceDate());
 
             tempList.add(praseEvents(homeData.getMv()));
             timeLists.add(praseEventTime(homeData.getMv()));
@@ -498,6 +498,8 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
                 timeList.clear();
             } else {
                 chartAhi.clear();
+                tempList.clear();
+                timeList.clear();
             }
 
         } else {
