@@ -96,7 +96,16 @@ public class ReportStatisticDataView extends LinearLayout {
                 mList.add(view);
             }
         } else {
-            for (int i = 0; i < mList.size(); i++) {
+            while (mList.size() > (mData.size() + 1) / 2) {
+                mList.remove(mList.size() - 1);
+            }
+            for (int i = 0; i < (mData.size() + 1) / 2; i++) {
+                if (i >= mList.size()) {
+                    View newView = LayoutInflater.from(mContext).inflate(R.layout.item_view_statistic_data, null);
+                    TextUtils.setBoldText((TextView) newView.findViewById(R.id.tv_value_1));
+                    TextUtils.setBoldText((TextView) newView.findViewById(R.id.tv_value_2));
+                    mList.add(newView);
+                }
                 View view = mList.get(i);
                 TextView tvValue1 = view.findViewById(R.id.tv_value_1);
                 TextView tvDesc1 = view.findViewById(R.id.tv_desc_1);
@@ -113,6 +122,9 @@ public class ReportStatisticDataView extends LinearLayout {
                     StatisticDataEntity entity = mData.get(index);
                     tvValue2.setText(entity.getValue());
                     tvDesc2.setText(entity.getDesc());
+                } else {
+                    tvValue2.setText("");
+                    tvDesc2.setText("");
                 }
             }
         }
