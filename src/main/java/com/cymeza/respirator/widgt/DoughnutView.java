@@ -156,11 +156,11 @@ public class DoughnutView extends View {
                 if (userName.substring(6, userName.length() - 1).length() > 5) {
                     canvas.drawText(userName.substring(6, 9) + "..."
                             , width / 2,
-                            height / 2 + textSize / 2 + getResources().getDimension(R.dimen.common_dp_5), paint);
+                            height / 2 + textSize / 2 + getResources().getDimension(R.dimen.common_dp_5) * 2 + paint.getTextSize(), paint);
                 } else {
-                    canvas.drawText(userName.substring(6, userName.length() - 1)
+                    canvas.drawText(userName.substring(6)
                             , width / 2,
-                            height / 2 + textSize / 2 + getResources().getDimension(R.dimen.common_dp_5), paint);
+                            height / 2 + textSize / 2 + getResources().getDimension(R.dimen.common_dp_5) * 2 + paint.getTextSize(), paint);
                 }
 
             } else {
