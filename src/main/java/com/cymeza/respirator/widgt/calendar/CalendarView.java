@@ -86,7 +86,7 @@ public class CalendarView extends LinearLayout {
                 mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH) + 1));
         mLlWeekDays.removeAllViews();
         Calendar day = (Calendar) mCalendar.clone();
-        day.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+        day.add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY - day.get(Calendar.DAY_OF_WEEK));
         SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT, Locale.getDefault());
         for (int i = 0; i < 7; i++) {
             final String date = format.format(day.getTime());
