@@ -91,7 +91,7 @@ public class CustomerMarkerView extends MarkerView {
             content=content+"\n"+getContext().getString(R.string.app_deivice_closed);
         }
         if (previewEntry.size()>0) {
-            for (int i = 0; i < data.getDataSetLabels().length; i++) {
+            for (int i = 0; i < data.getDataSetLabels().length && i < previewEntry.size(); i++) {
                 content = content + "\n" + data.getDataSetLabels()[i] + "：" + previewEntry.get(i).getY() + "  " + unit;
             }
         }
