@@ -68,13 +68,15 @@ public class ReportCustomerMarkerView extends MarkerView {
             }
         }
         for (int j = 0; j < data.getDataSets().size(); j++) {
-            entryList.addAll((data.getDataSets().get(j)).getEntriesForXValue(xValue));
+            List<Entry> found = (data.getDataSets().get(j)).getEntriesForXValue(xValue);
+            entryList.add(found.isEmpty() ? null : found.get(0));
         }
 
         for (int i = 0; i < entryList.size(); i++) {
             previewEntry.add(entryList.get(i));
         }
         for (int i = 0; i < data.getDataSetLabels().length; i++) {
+            if (previewEntry.get(i) == null) continue;
             content = content + "\n" + data.getDataSetLabels()[i] + "：" + previewEntry.get(i).getY() + "  " + unit;
         }
         tvContent.setText(content);
