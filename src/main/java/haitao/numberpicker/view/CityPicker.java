@@ -134,6 +134,7 @@ public class CityPicker extends LinearLayout {
                 }
                 counyPicker.setData(mRegionDatas);
                 counyPicker.setDefault(0);
+                regionIndex = 0;
             }
 
             @Override
