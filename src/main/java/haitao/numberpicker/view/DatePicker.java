@@ -92,6 +92,7 @@ public class DatePicker extends LinearLayout {
     public void setDate(String startDateStr,String endDateStr){
         this.endDateStr=endDateStr;
         this.startDateStr=startDateStr;
+        this.startDate=null;
         initDate();
     }
 
@@ -128,8 +129,8 @@ public class DatePicker extends LinearLayout {
         dayhint.setVisibility(show ? VISIBLE : GONE);
         yearhint.setVisibility(show?VISIBLE:GONE);
         monthhint.setVisibility(show?VISIBLE:GONE);
-        hourhint.setVisibility(show?VISIBLE:GONE);
-        minutehit.setVisibility(show ? VISIBLE : GONE);
+        hourhint.setVisibility(show && showTime?VISIBLE:GONE);
+        minutehit.setVisibility(show && showTime ? VISIBLE : GONE);
     }
 
     /**
