@@ -1,6 +1,7 @@
 package com.cymeza.respirator.view.activity;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -253,7 +254,11 @@ public class ConnectActivity extends BaseActivity<ConnectActivityPresenter> impl
         Intent intent=new Intent(Intent.ACTION_CALL);
         Uri uri=Uri.parse("tel:4000000000");
         intent.setData(uri);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException ignored) {
+            // 设备上没有可处理拨号的应用
+        }
     }
 
     private void openWifiSetting(){

@@ -1,5 +1,6 @@
 package com.cymeza.respirator.view.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.net.Uri;
@@ -64,7 +65,11 @@ public class ConnectFailActivity extends BaseActivity {
         mTvPhone.setOnClickListener(v -> {
             Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:" + getString(R.string.connecting_fail_phone)));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException ignored) {
+                // 设备上没有可处理拨号的应用
+            }
         });
     }
 

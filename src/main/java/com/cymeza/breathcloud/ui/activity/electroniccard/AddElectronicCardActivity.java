@@ -1,6 +1,7 @@
 package com.cymeza.breathcloud.ui.activity.electroniccard;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -546,7 +547,11 @@ public class AddElectronicCardActivity extends BaseActivity<AddElectronicCardPre
         dialog.setListener(() -> {
             Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:" + servicePhone));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException ignored) {
+                // 设备上没有可处理拨号的应用
+            }
         });
         dialog.show(getSupportFragmentManager(), "call");
     }

@@ -2,6 +2,7 @@ package com.cymeza.breathcloud.view.activity.connect;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -587,7 +588,11 @@ public class FirstConnectNetActivity extends BaseActivity<FirstConnectNetPresent
                 intent.setAction(Intent.ACTION_DIAL);
                 Uri data = Uri.parse("tel:4000000000");
                 intent.setData(data);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                    // 设备上没有可处理拨号的应用
+                }
                 break;
             default:
                 break;
