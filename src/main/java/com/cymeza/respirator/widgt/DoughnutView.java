@@ -183,7 +183,7 @@ public class DoughnutView extends View {
      * EXACTLY 取指定值，AT_MOST 取默认值与上限中较小者，其余取默认值
      */
     private int measure(int origin) {
-        int result = 400;
+        int result = DEFAULT_MIN_WIDTH;
         int specMode = MeasureSpec.getMode(origin);
         int specSize = MeasureSpec.getSize(origin);
 

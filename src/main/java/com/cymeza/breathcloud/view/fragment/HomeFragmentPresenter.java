@@ -149,10 +149,10 @@ public class HomeFragmentPresenter extends RxBasePresenter<HomeFragmentContract.
             entry = new Entry(60f, 0);
             values.add(entry);
             LineDataSet set1;
-            if (mLineChart.getData() != null && ((LineData) mLineChart.getData()).getDataSetCount() > 0) {
-                set1 = (LineDataSet) ((LineData) mLineChart.getData()).getDataSetByIndex(0);
+            if (mLineChart.getData() != null && mLineChart.getData().getDataSetCount() > 0) {
+                set1 = (LineDataSet) mLineChart.getData().getDataSetByIndex(0);
                 set1.setValues(values);
-                ((LineData) mLineChart.getData()).notifyDataChanged();
+                mLineChart.getData().notifyDataChanged();
                 mLineChart.notifyDataSetChanged();
             } else {
                 set1 = new LineDataSet(values, "");
@@ -300,10 +300,10 @@ public class HomeFragmentPresenter extends RxBasePresenter<HomeFragmentContract.
             entry = new BarEntry(60f, new float[]{0});
             values.add(entry);
             BarDataSet set1;
-            if (mLineChart.getData() != null && ((BarData) mLineChart.getData()).getDataSetCount() > 0) {
-                set1 = (BarDataSet) ((BarData) mLineChart.getData()).getDataSetByIndex(0);
+            if (mLineChart.getData() != null && mLineChart.getData().getDataSetCount() > 0) {
+                set1 = (BarDataSet) mLineChart.getData().getDataSetByIndex(0);
                 set1.setValues(values);
-                ((BarData) mLineChart.getData()).notifyDataChanged();
+                mLineChart.getData().notifyDataChanged();
                 mLineChart.notifyDataSetChanged();
             } else {
                 set1 = new BarDataSet(values, lable[i]);

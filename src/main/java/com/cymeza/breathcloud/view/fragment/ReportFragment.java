@@ -1253,7 +1253,7 @@ public class ReportFragment extends BaseMVPFragment<ReportFragmentPresenter> imp
 
         if (chart.getData() != null) {
             chart.clearValues();
-            ((LineData) chart.getData()).getDataSets().clear();
+            chart.getData().getDataSets().clear();
         }
 
         if (list.size() > 1) {
@@ -1275,10 +1275,10 @@ public class ReportFragment extends BaseMVPFragment<ReportFragmentPresenter> imp
             }
             LineDataSet lineDataSet;
 
-            if (null != chart.getData() && ((LineData) chart.getData()).getDataSetCount() > 0) {
-                lineDataSet = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+            if (null != chart.getData() && chart.getData().getDataSetCount() > 0) {
+                lineDataSet = (LineDataSet) chart.getData().getDataSetByIndex(0);
                 lineDataSet.setEntries(dataList);
-                ((LineData) chart.getData()).notifyDataChanged();
+                chart.getData().notifyDataChanged();
                 chart.notifyDataSetChanged();
             } else {
                 lineDataSet = new LineDataSet(dataList, names[i]);
@@ -1328,10 +1328,10 @@ public class ReportFragment extends BaseMVPFragment<ReportFragmentPresenter> imp
 
             }
             LineDataSet lineDataSet;
-            if (null != chart.getData() && ((LineData) chart.getData()).getDataSetCount() > 0) {
-                lineDataSet = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+            if (null != chart.getData() && chart.getData().getDataSetCount() > 0) {
+                lineDataSet = (LineDataSet) chart.getData().getDataSetByIndex(0);
                 lineDataSet.setEntries(dataList);
-                ((LineData) chart.getData()).notifyDataChanged();
+                chart.getData().notifyDataChanged();
                 chart.notifyDataSetChanged();
             } else {
                 lineDataSet = new LineDataSet(dataList, names[i]);
@@ -1591,7 +1591,7 @@ public class ReportFragment extends BaseMVPFragment<ReportFragmentPresenter> imp
     public void onValueSelected(Entry e, Highlight h) {
         leak90ChartView.centerViewToAnimated(
                 e.getX(), e.getY(),
-                ((LineData) leak90ChartView.getData()).getDataSetByIndex(h.getDataSetIndex()).getAxisDependency(),
+                leak90ChartView.getData().getDataSetByIndex(h.getDataSetIndex()).getAxisDependency(),
                 500);
     }
 

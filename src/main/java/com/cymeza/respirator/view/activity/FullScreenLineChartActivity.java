@@ -229,7 +229,7 @@ public class FullScreenLineChartActivity extends BaseActivity implements OnChart
                     value1 = value;
                     valueCount = 0;
                 }
-                return (String) DateUtils.getTimes(minTime, maxTime, devide).get(valueCount % devide);
+                return DateUtils.getTimes(minTime, maxTime, devide).get(valueCount % devide);
             }
         });
         xAxis.enableGridDashedLine(5f, 5f, 0f);//此处是设置每个X轴显示刻度的竖线
@@ -254,7 +254,7 @@ public class FullScreenLineChartActivity extends BaseActivity implements OnChart
 
     @Override
     public void onValueSelected(Entry e, Highlight h) {
-        lineChart.centerViewToAnimated(e.getX(), e.getY(), ((LineData) lineChart.getData()).getDataSetByIndex(h.getDataSetIndex()).getAxisDependency(), 500);
+        lineChart.centerViewToAnimated(e.getX(), e.getY(), lineChart.getData().getDataSetByIndex(h.getDataSetIndex()).getAxisDependency(), 500);
     }
 
     @Override

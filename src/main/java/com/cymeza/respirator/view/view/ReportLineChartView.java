@@ -278,7 +278,7 @@ public class ReportLineChartView extends LinearLayout {
             xLabel.add(DateUtils.getFormatDate("MM/dd", date));
             if (timeDatas.size() > 0 && timeDatas.get(i) != null) {
                 float treatmentTimeOriginal = Float.parseFloat(timeDatas.get(i));
-                float treatmentTimeFloat = (float) (Math.round(treatmentTimeOriginal / 60f * 10f) / 10f);
+                float treatmentTimeFloat = Math.round(treatmentTimeOriginal / 60f * 10f) / 10f;
                 String treatmentTime = NumberUtils.removeZeroAndDot(treatmentTimeFloat + "");//保留一位小数
                 mListTime.add(new Entry(i, Float.parseFloat(treatmentTime)));
             }
@@ -389,7 +389,7 @@ public class ReportLineChartView extends LinearLayout {
             xLabel.add(DateUtils.getFormatDate("MM/dd", date));
             if (timeDatas.size() > 0 && timeDatas.get(i) != null) {
                 float treatmentTimeOriginal = Float.parseFloat(timeDatas.get(i));
-                float treatmentTimeFloat = (float) (Math.round(treatmentTimeOriginal / 60f * 10f) / 10f);
+                float treatmentTimeFloat = Math.round(treatmentTimeOriginal / 60f * 10f) / 10f;
                 String treatmentTime = NumberUtils.removeZeroAndDot(treatmentTimeFloat + "");//保留一位小数
                 mListTime.add(new Entry(i, Float.parseFloat(treatmentTime)));
             }

@@ -155,11 +155,11 @@ public class FullScreenLineChartActivity extends BaseActivity implements OnChart
 
             LineDataSet set1;
 
-            if (lineChart.getData() != null && ((LineData) lineChart.getData()).getDataSetCount() > 0) {
-                set1 = (LineDataSet) ((LineData) lineChart.getData()).getDataSetByIndex(0);
+            if (lineChart.getData() != null && lineChart.getData().getDataSetCount() > 0) {
+                set1 = (LineDataSet) lineChart.getData().getDataSetByIndex(0);
                 set1.setEntries(yVals1);
 
-                ((LineData) lineChart.getData()).notifyDataChanged();
+                lineChart.getData().notifyDataChanged();
                 lineChart.notifyDataSetChanged();
             } else {
                 set1 = new LineDataSet(yVals1, names[i]);
@@ -215,7 +215,7 @@ public class FullScreenLineChartActivity extends BaseActivity implements OnChart
                     valueCount = 0;
                 }
 
-                return (String) DateUtils.getTimes(minTime, maxTime, devide).get(valueCount % devide);
+                return DateUtils.getTimes(minTime, maxTime, devide).get(valueCount % devide);
             }
 
         });
@@ -240,7 +240,7 @@ public class FullScreenLineChartActivity extends BaseActivity implements OnChart
     @Override
     public void onValueSelected(Entry e, Highlight h) {
         lineChart.centerViewToAnimated(e.getX(), e.getY(),
-                ((LineData) lineChart.getData()).getDataSetByIndex(h.getDataSetIndex()).getAxisDependency(), 500);
+                lineChart.getData().getDataSetByIndex(h.getDataSetIndex()).getAxisDependency(), 500);
     }
 
     @Override
