@@ -222,7 +222,7 @@ public class HomeFragmentPresenter extends RxBasePresenter<HomeFragmentContract.
         leftAxis.setTextColor(Color.WHITE);
 
     }
-    public synchronized void pointdata(BarChartView mLineChart, List<List<Float>> data,int positon) {
+    public synchronized void pointdata(BarChartView mBarChart, List<List<Float>> data,int positon) {
         List<DataBean> dataBeanList = new ArrayList<>();
         for (int i = 0; i < data.get(0).size(); i++) {
             float d = data.get(0).get(i);
@@ -266,17 +266,17 @@ public class HomeFragmentPresenter extends RxBasePresenter<HomeFragmentContract.
 
             dataBeanList.add(userData);
         }
-        initBarChart(dataBeanList, mLineChart);
+        initBarChart(dataBeanList, mBarChart);
 
     }
 
-    private void initBarChart(List<DataBean> dataBeanList, BarChartView mLineChart) {
-        mLineChart.setXAxisValues(dataBeanList);
-        mLineChart.notifyDataSetChanged();
+    private void initBarChart(List<DataBean> dataBeanList, BarChartView mBarChart) {
+        mBarChart.setXAxisValues(dataBeanList);
+        mBarChart.notifyDataSetChanged();
 
     }
 
-    public void pointBardata(BarChart mLineChart, List<List<Float>> data, List<List<String>> times, String[] lable, final String[] color, String startTimes, String endTime) {
+    public void pointBardata(BarChart mBarChart, List<List<Float>> data, List<List<String>> times, String[] lable, final String[] color, String startTimes, String endTime) {
 
         long time = Long.parseLong(DateUtils.getTime(endTime, "yyyy-MM-dd HH:mm:ss"))-Long.parseLong(DateUtils.getTime(startTimes, "yyyy-MM-dd HH:mm:ss"));
         if (time <= 0)
@@ -284,7 +284,7 @@ public class HomeFragmentPresenter extends RxBasePresenter<HomeFragmentContract.
         // scale the time span so that the whole range maps onto x values 0..60
         float s = 100f * time / 60f;
         float s1 = s;
-        initBarChart(mLineChart);
+        initBarChart(mBarChart);
         BarData mdata = new BarData();
         for (int i = 0; i < data.size(); i++) {
             ArrayList<BarEntry> values = new ArrayList<>();
@@ -300,11 +300,11 @@ public class HomeFragmentPresenter extends RxBasePresenter<HomeFragmentContract.
             entry = new BarEntry(60f, new float[]{0});
             values.add(entry);
             BarDataSet set1;
-            if (mLineChart.getData() != null && mLineChart.getData().getDataSetCount() > 0) {
-                set1 = (BarDataSet) mLineChart.getData().getDataSetByIndex(0);
+            if (mBarChart.getData() != null && mBarChart.getData().getDataSetCount() > 0) {
+                set1 = (BarDataSet) mBarChart.getData().getDataSetByIndex(0);
                 set1.setValues(values);
-                mLineChart.getData().notifyDataChanged();
-                mLineChart.notifyDataSetChanged();
+                mBarChart.getData().notifyDataChanged();
+                mBarChart.notifyDataSetChanged();
             } else {
                 set1 = new BarDataSet(values, lable[i]);
                 set1.setDrawValues(false);
@@ -315,42 +315,42 @@ public class HomeFragmentPresenter extends RxBasePresenter<HomeFragmentContract.
             mdata.addDataSet(set1);
         }
         mdata.setBarWidth(0.4f);
-        mLineChart.setData(mdata);
-        mLineChart.setFitBars(true);
-        mLineChart.invalidate();
+        mBarChart.setData(mdata);
+        mBarChart.setFitBars(true);
+        mBarChart.invalidate();
         data.clear();
         times.clear();
     }
 
-    private void initBarChart(BarChart mLineChart) {
-        mLineChart.clear();
+    private void initBarChart(BarChart mBarChart) {
+        mBarChart.clear();
         //设置窗口背景
-        mLineChart.setBackgroundColor(Color.WHITE);
+        mBarChart.setBackgroundColor(Color.WHITE);
         //描述字段
-        Description description = mLineChart.getDescription();
+        Description description = mBarChart.getDescription();
         description.setEnabled(false);
         // 触摸
-        mLineChart.setTouchEnabled(true);
+        mBarChart.setTouchEnabled(true);
 
         // 拖拽
-        mLineChart.setDrawGridBackground(false);
-        mLineChart.setDragEnabled(false);
+        mBarChart.setDrawGridBackground(false);
+        mBarChart.setDragEnabled(false);
 
         // 放大
-        mLineChart.setScaleEnabled(false);
+        mBarChart.setScaleEnabled(false);
 
-        Legend legend = mLineChart.getLegend();
+        Legend legend = mBarChart.getLegend();
         //底部图标
         legend.setEnabled(false);
 
         //x轴
-        XAxis xAxis = mLineChart.getXAxis();
+        XAxis xAxis = mBarChart.getXAxis();
         //x轴线
         xAxis.setDrawAxisLine(false);
         //  X轴上的刻度线
         xAxis.setDrawGridLines(false);
 
-        YAxis axisLeft = mLineChart.getAxisLeft();
+        YAxis axisLeft = mBarChart.getAxisLeft();
 
         axisLeft.setDrawAxisLine(false);
         //左边Y轴灰色刻度线
@@ -361,10 +361,10 @@ public class HomeFragmentPresenter extends RxBasePresenter<HomeFragmentContract.
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
         // 右边Y轴
-        YAxis rightAxis = mLineChart.getAxisRight();
+        YAxis rightAxis = mBarChart.getAxisRight();
         rightAxis.setEnabled(false);
         // 左边Y轴
-        YAxis leftAxis = mLineChart.getAxisLeft();
+        YAxis leftAxis = mBarChart.getAxisLeft();
         leftAxis.setEnabled(true);
         leftAxis.setTextColor(Color.WHITE);
 
