@@ -1,7 +1,7 @@
 /*
  * STAND-IN (stubs/): Espressif EspTouch / SmartConfig for Android (com.espressif.iot.esptouch, by Espressif
  * Systems; licence not checked here), which no reachable registry serves. Written from this project's calls only
- * (shared/notes/gaps.md §5 and the callers), not from Espressif's sources: it has just the members the app uses.
+ * (the callers), not from Espressif's sources: it has just the members the app uses.
  * It sends nothing over the air: EsptouchTask is a device stand-in that answers, after a short delay, as a
  * ventilator that joined the Wi-Fi. ByteUtil / TouchNetUtil are real helpers.
  */

@@ -1,6 +1,6 @@
 /*
  * STAND-IN (stubs/): Huawei HMS ScanKit (com.huawei.hms:scan, by Huawei; Huawei's SDK licence, not checked here),
- * which no reachable registry serves. Written from this project's calls only (shared/notes/gaps.md §5 and the
+ * which no reachable registry serves. Written from this project's calls only (the
  * callers), not from the SDK: it has just the members the app uses. There is no camera here: RemoteView is a
  * device stand-in that shows nothing and hands on a code fed to it with RemoteView.scanResult(String);
  * ScanUtil.buildBitmap really draws QR codes with ZXing core.

@@ -1,7 +1,7 @@
 /*
  * STAND-IN (stubs/): lwj ViewPagerIndicator (com.lwj.widget.viewpagerindicator, by lwj; licence not checked here),
- * which no reachable registry serves. Written from this project's calls only (shared/notes/gaps.md §5 and
- * respirator/view/view/statistic/ReportStatisticDataView), not from the library's sources: it has just the member
+ * which no reachable registry serves. Written from this project's calls only
+ * (respirator/view/view/statistic/ReportStatisticDataView), not from the library's sources: it has just the member
  * the app uses (setViewPager). A plain View drawing one dot per page, the current page's dot following the swipe.
  */
 package com.lwj.widget.viewpagerindicator;

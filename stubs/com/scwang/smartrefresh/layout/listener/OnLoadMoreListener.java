@@ -1,7 +1,7 @@
 /*
  * STAND-IN (stubs/): SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout, by scwang90; licence not checked
  * here), which no reachable registry serves (2.x on Maven Central has other packages). Written from this project's
- * calls only (shared/notes/gaps.md §5 and the callers), not from the library's sources: it has just the members the
+ * calls only (the callers), not from the library's sources: it has just the members the
  * app uses. A plain vertical LinearLayout: text header, the content child, text footer; pull down at the top to
  * refresh, pull up at the bottom to load more.
  */
