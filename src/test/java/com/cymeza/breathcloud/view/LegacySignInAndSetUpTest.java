@@ -64,7 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The older version's sign-in, registration, profile, QR binding and Wi-Fi set-up screens against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class LegacyPart1Test {
+public class LegacySignInAndSetUpTest {
 
     private static final String OLD_MAIN = "com.cymeza.breathcloud.view.activity.main.MainActivity";
 

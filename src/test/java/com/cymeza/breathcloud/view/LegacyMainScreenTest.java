@@ -69,7 +69,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The older version's main screen: daily data, period report, full-screen charts and personal centre, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class LegacyPart2Test {
+public class LegacyMainScreenTest {
 
     private Host host;
     private final ByteArrayOutputStream backendLog = new ByteArrayOutputStream();
