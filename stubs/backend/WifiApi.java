@@ -16,7 +16,7 @@ import java.util.Map;
 class WifiApi {
 
     /** the device is not in the register (as DeviceApi answers it) */
-    static final int CODE_UNKNOWN_SN = 607;
+    static final int CODE_UNKNOWN_SN = DeviceApi.CODE_UNKNOWN_SN;
     /** the device's certificate is not one the server knows */
     static final int CODE_NOT_CERTIFIED = 403;
 

@@ -120,7 +120,7 @@ public class LegacyMainScreenTest {
     }
 
     private JsonObject current(String path, String body) throws Exception {
-        return post(host.backend.baseUrl() + "breathing-new/statistic/" + path, "1001", body).getAsJsonObject();
+        return post(host.backend.baseUrl() + "breathing-new/statistic/" + path, "1001", body);
     }
 
     /** A person's pace between two taps (the older screens ignore taps closer than half a second). */

@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 
 import com.cymeza.breathcloud.R;
 import com.cymeza.breathcloud.app.APP;
+import com.cymeza.breathcloud.app.Constans;
 import com.cymeza.breathcloud.host.Host;
 import com.cymeza.breathcloud.model.LoginData;
 import com.cymeza.breathcloud.view.activity.WelcomeActivity;
@@ -173,7 +174,7 @@ public class LegacySignInAndSetUpTest {
         assertEquals("ann@example.com", host.backend.store.find("customers", "email", "ann@example.com").get("email").getAsString());
 
         // forgotten password: a code to the address, a new password
-        Intent forget = new Intent(app, EmailRegisterActivity.class).putExtra("type", "forget_password");
+        Intent forget = new Intent(app, EmailRegisterActivity.class).putExtra("type", Constans.FORGET_PASSWORD);
         host.launch(forget);
         System.out.println(host.screen());
         host.type(R.id.legacy_email_et, "ann@example.com");

@@ -279,7 +279,7 @@ public class WarrantyCardTest {
     private File invoice() throws Exception {
         File file = File.createTempFile("invoice", ".png", context.getCacheDir());
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4//8/AAX+Av4N70a4AAAAAElFTkSuQmCC", 0));
+            out.write(android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4//8/AAX+Av4N70a4AAAAAElFTkSuQmCC", android.util.Base64.DEFAULT));
         }
         return file;
     }

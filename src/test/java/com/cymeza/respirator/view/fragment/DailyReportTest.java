@@ -156,7 +156,7 @@ public class DailyReportTest {
     /** The points of each data set of a chart: x, y. */
     private static List<List<float[]>> entries(Chart<?> chart) {
         List<List<float[]>> sets = new ArrayList<>();
-        for (IDataSet<? extends Entry> set : ((ChartData<?>) chart.getData()).getDataSets()) {
+        for (IDataSet<? extends Entry> set : chart.getData().getDataSets()) {
             List<float[]> points = new ArrayList<>();
             for (int i = 0; i < set.getEntryCount(); i++) {
                 Entry e = set.getEntryForIndex(i);
@@ -205,9 +205,9 @@ public class DailyReportTest {
         for (JsonElement e : record.getAsJsonArray("samples")) {
             samples.add(e.getAsJsonObject().get("p").getAsFloat());
         }
-        assertEquals(samples, values(((ChartData<?>) pressure.getData()).getDataSetByIndex(0)));
+        assertEquals(samples, values(pressure.getData().getDataSetByIndex(0)));
         Chart<?> ahi = host.view(R.id.chart_ahi);
-        ChartData<?> bars = (ChartData<?>) ahi.getData();
+        ChartData<?> bars = ahi.getData();
         assertEquals(3, bars.getDataSetCount());
         assertEquals(count(record, "OA"), sum(values(bars.getDataSetByIndex(0))), 0f);
         assertEquals(count(record, "CA"), sum(values(bars.getDataSetByIndex(1))), 0f);

@@ -10,7 +10,6 @@ import com.cymeza.respirator.R;
 import com.cymeza.respirator.view.activity.RespiratorMainActivity;
 import com.cymeza.respirator.widgt.RespiratorMainTabView;
 import com.github.mikephil.charting.charts.Chart;
-import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.google.gson.JsonArray;
@@ -106,7 +105,7 @@ public class PeriodReportTest {
     /** The points of a chart's data sets: "x=y" each. */
     private static List<String> points(Chart<?> chart) {
         List<String> points = new ArrayList<>();
-        for (IDataSet<? extends Entry> set : ((ChartData<?>) chart.getData()).getDataSets()) {
+        for (IDataSet<? extends Entry> set : chart.getData().getDataSets()) {
             StringBuilder line = new StringBuilder();
             for (int i = 0; i < set.getEntryCount(); i++) {
                 line.append(i > 0 ? " " : "").append((int) set.getEntryForIndex(i).getX()).append('=')
