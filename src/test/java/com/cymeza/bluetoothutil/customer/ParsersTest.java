@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -36,7 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Robolectric because DataParser logs (android.util.Log) on a broken frame.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
 public class ParsersTest {
 
     /** Bitwise CRC-8/MAXIM (poly 0x31 reflected = 0x8C, init 0), independent of the table in Crc8Utils. */

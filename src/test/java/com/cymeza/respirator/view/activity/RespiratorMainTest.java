@@ -60,11 +60,6 @@ public class RespiratorMainTest {
         UserUtils.saveArea(context, customer.get("province").getAsString() + customer.get("city").getAsString());
         UserUtils.saveHeight(context, customer.get("height").getAsString());
         UserUtils.saveWeight(context, customer.get("weight").getAsString());
-        // ARouter keeps the Application of the first test in the process: routes must start from this one's
-        java.lang.reflect.Field router = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
-                .getDeclaredField("mContext");
-        router.setAccessible(true);
-        router.set(null, context);
     }
 
     @After

@@ -63,10 +63,6 @@ public class WifiSetUpTest {
     public void setUp() throws Exception {
         host = new Host(new PrintStream(log, true, "UTF-8"));
         host.signIn("1001");
-        // ARouter keeps the first test's Application: routes must start from this one
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
         // CusWifiUtil keeps the WifiManager of the Application it first saw, under Robolectric an earlier test's
         Field wifiUtil = CusWifiUtil.class.getDeclaredField("mInstance");
         wifiUtil.setAccessible(true);
