@@ -17,7 +17,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class NetworkUtils {
     private static volatile NetworkUtils mInstance;
-    private final Retrofit.Builder retrofitBuilder = new Retrofit.Builder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(getokHttpClient());
+    private final OkHttpClient okHttpClient = getokHttpClient();
 
     public static NetworkUtils getInstance() {
         if (mInstance == null) {
@@ -42,10 +42,7 @@ public class NetworkUtils {
      * @param isgson  是否使用Gson
      */
     public <T> T getApiService(Class<T> service, String baseURL, boolean isgson) {
-        Retrofit.Builder builder;
-        synchronized (retrofitBuilder) {
-            builder = retrofitBuilder.baseUrl(baseURL).build().newBuilder();
-        }
+        Retrofit.Builder builder = new Retrofit.Builder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(okHttpClient);
         if (isgson) {
             return builder
                     .addConverterFactory(GsonConverterFactory.create())
