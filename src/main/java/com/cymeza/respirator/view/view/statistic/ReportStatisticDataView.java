@@ -75,6 +75,9 @@ public class ReportStatisticDataView extends LinearLayout {
         setView();
     }
     private void setView(){
+        if (mList.size() != (mData.size() + 1) / 2) {
+            mList.clear();
+        }
         if (mList.size() <= 0) {
             for (int i = 0; i < mData.size(); i += 2) {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_view_statistic_data, null);
@@ -96,16 +99,7 @@ public class ReportStatisticDataView extends LinearLayout {
                 mList.add(view);
             }
         } else {
-            while (mList.size() > (mData.size() + 1) / 2) {
-                mList.remove(mList.size() - 1);
-            }
-            for (int i = 0; i < (mData.size() + 1) / 2; i++) {
-                if (i >= mList.size()) {
-                    View newView = LayoutInflater.from(mContext).inflate(R.layout.item_view_statistic_data, null);
-                    TextUtils.setBoldText((TextView) newView.findViewById(R.id.tv_value_1));
-                    TextUtils.setBoldText((TextView) newView.findViewById(R.id.tv_value_2));
-                    mList.add(newView);
-                }
+            for (int i = 0; i < mList.size(); i++) {
                 View view = mList.get(i);
                 TextView tvValue1 = view.findViewById(R.id.tv_value_1);
                 TextView tvDesc1 = view.findViewById(R.id.tv_desc_1);
