@@ -86,15 +86,7 @@ public class SelfTestTest {
 
     @Test
     public void skipRulesJumpOverQuestionsAndOnlyThePathTakenIsScored() {
-        UserUtils.saveUserName(context, "张建国");
-        UserUtils.saveUserBirthday(context, "1962-05-01");
-        UserUtils.saveHeight(context, "172");
-        UserUtils.saveWeight(context, "70");
-        openDetails();
-        host.click(R.id.tv_start_answer);
-        assertTrue(host.follow() instanceof SelfTestQuestionActivity);
-        assertTrue(host.waitUntil(() -> host.screen().contains("第1题/共10题")));
-
+        startWithStoredDetails();
         pick(1);  // 不打呼噜: the snoring questions 2-4 are skipped
         assertTrue(host.screen(), host.screen().contains("第5题/共10题"));
         pick(4);
@@ -112,6 +104,16 @@ public class SelfTestTest {
 
     @Test
     public void goingBackBeforeTheNextQuestionShowsDropsTheTappedOption() {
+        startWithStoredDetails();
+        pick(0);
+        row(R.id.rv_options, 0);
+        host.current().onBackPressed();
+        host.advance(1000);
+        assertTrue(host.screen(), host.screen().contains("第1题/共10题"));
+    }
+
+    /** Opens the first question, the details already stored as a finished profile leaves them. */
+    private void startWithStoredDetails() {
         UserUtils.saveUserName(context, "张建国");
         UserUtils.saveUserBirthday(context, "1962-05-01");
         UserUtils.saveHeight(context, "172");
@@ -120,11 +122,6 @@ public class SelfTestTest {
         host.click(R.id.tv_start_answer);
         assertTrue(host.follow() instanceof SelfTestQuestionActivity);
         assertTrue(host.waitUntil(() -> host.screen().contains("第1题/共10题")));
-        pick(0);
-        row(R.id.rv_options, 0);
-        host.current().onBackPressed();
-        host.advance(1000);
-        assertTrue(host.screen(), host.screen().contains("第1题/共10题"));
     }
 
     private void openDetails() {
