@@ -131,6 +131,8 @@ public class AlertCityPicker extends Dialog {
             final CityPicker cityPicker = new CityPicker(context);
             View contentView = cityPicker;
             LinearLayout rootLl = null;
+            if (hideCity) cityPicker.hideCity();
+            if (hideRegion) cityPicker.hideRegion();
             if (title != null) {
                 LayoutInflater mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View view = mLayoutInflater.inflate(R.layout.pic_layout, null);
@@ -140,9 +142,6 @@ public class AlertCityPicker extends Dialog {
                 titleTv.setText(title);
                 TextView confirmTv = (TextView) view.findViewById(R.id.confirm_tv);
                 TextView cancelTv = (TextView) view.findViewById(R.id.cancel_tv);
-
-                if (hideCity) cityPicker.hideCity();
-                if (hideRegion) cityPicker.hideRegion();
 
                 if (titleColor != 0) {
                     titleTv.setTextColor(titleColor);

@@ -1,5 +1,7 @@
 package haitao.app.okhttp.builder;
 
+import android.net.Uri;
+
 import java.io.IOException;
 import java.util.Map;
 
@@ -44,7 +46,7 @@ public abstract class RequestBuilder<T> {
         for (String key : params.keySet()) {
             sb.append(key);
             sb.append("=");
-            sb.append(params.get(key));
+            sb.append(Uri.encode(params.get(key)));
             sb.append("&");
         }
         sb.deleteCharAt(sb.length() - 1);// drop the trailing '&'

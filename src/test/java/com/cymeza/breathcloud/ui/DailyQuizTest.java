@@ -3,6 +3,7 @@ package com.cymeza.breathcloud.ui;
 import android.content.Context;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cymeza.basecommon.utils.UserUtils;
@@ -13,6 +14,7 @@ import com.cymeza.breathcloud.presenter.DailyTipsPresenter;
 import com.cymeza.breathcloud.ui.activity.DailyTipsActivity;
 import com.cymeza.breathcloud.ui.activity.DailyTipsAnalysisActivity;
 import com.cymeza.breathcloud.ui.activity.MainActivity;
+import com.cymeza.breathcloud.ui.fragment.HomeFragment;
 import com.google.gson.JsonArray;
 
 import org.junit.After;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -106,6 +109,18 @@ public class DailyQuizTest {
         new DailyTipsPresenter((DailyTipsActivity) host.current()).requestCommit(commit);
         assertTrue(host.waitUntil(() -> host.screen().contains("第2题未作答")));
         assertEquals(1, sheet().getAsJsonArray("items").size());
+    }
+
+    @Test
+    public void aDayWithNoQuestionsAndNoAnswerRecordLeavesTheHomeCardAsItIs() {
+        MainActivity main = host.launch(MainActivity.class);
+        assertTrue(host.waitUntil(() -> host.screen().contains("长期家庭氧疗")));
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                ((HomeFragment) f).onGetDailyTipData(new ArrayList<>(), new ArrayList<>(), null);
+            }
+        }
+        assertTrue(host.screen().contains("长期家庭氧疗"));
     }
 
     /** Opens the home tab, waits for the card to show the question, and follows it to the quiz. */

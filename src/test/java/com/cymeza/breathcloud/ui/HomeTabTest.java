@@ -66,6 +66,29 @@ public class HomeTabTest {
     }
 
     @Test
+    public void aRefreshWithNoArticlesLeftEmptiesTheList() {
+        host.launch(MainActivity.class);
+        RecyclerView list = host.view(R.id.recycler_view);
+        assertTrue(host.waitUntil(() -> list.getAdapter().getItemCount() == 3));
+        synchronized (host.backend.store) {
+            while (host.backend.store.list("tipsLinks").size() > 0) {
+                host.backend.store.list("tipsLinks").remove(0);
+            }
+        }
+        // the list must hear of the change: without it the old rows stay until something else lays it out
+        int[] told = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0]++;
+            }
+        });
+        assertTrue(((SmartRefreshLayout) host.view(R.id.refresh)).autoRefresh());
+        assertTrue(host.waitUntil(() -> told[0] > 0));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void anAnswerForAClosedScreenIsDropped() throws Exception {
         host.launch(MainActivity.class);
         assertTrue(host.waitUntil(() -> ((RecyclerView) host.view(R.id.recycler_view)).getAdapter().getItemCount() == 3));

@@ -89,13 +89,13 @@ public class OfflineStoreTest {
         host.click(R.id.ll_offline_experience);
         OfflineStoreActivity activity = (OfflineStoreActivity) host.follow();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        listWithDistances(activity, "上海市");
+        listWithDistances(activity, "北京市");
 
-        assertEquals(5, list.getAdapter().getItemCount());
+        // the picked city's stores only
+        assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(Arrays.asList("忆安呼吸健康体验店（朝阳店）", "6.2 km", "门店地址：北京市朝阳区建国路88号SOHO现代城A座1层",
                 "联系电话：010****1234"), Host.texts(list.getChildAt(0)));
         assertEquals(Arrays.asList("忆安呼吸健康体验店（海淀店）", "10.8 km"), Host.texts(list.getChildAt(1)).subList(0, 2));
-        assertEquals(Arrays.asList("忆安呼吸健康体验店（徐汇店）", "1070.8 km"), Host.texts(list.getChildAt(2)).subList(0, 2));
 
         list.getChildAt(0).findViewById(R.id.iv_phone).performClick();
         host.idle();

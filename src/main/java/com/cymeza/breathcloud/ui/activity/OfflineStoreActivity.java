@@ -446,7 +446,7 @@ public class OfflineStoreActivity extends BaseActivity<OfflineStorePresenter> im
 
     private void requestStoreList() {
         RequestOfflineStore bean = new RequestOfflineStore();
-        bean.setName("");
+        bean.setName(cityName == null ? "" : cityName);
         if (longitude != null && latitude != null) {
             bean.setOrigins(latitude + "," + longitude);
         }

@@ -352,8 +352,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
                 }
             }
-            mAdapter.notifyDataSetChanged();
         }
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -403,6 +403,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     private void showAnswerFinishView(List<ResponseDailyTipsQuestionAnswer.QuestionAnswer> unAnswerList,
                                       List<ResponseDailyTipsQuestionAnswer.QuestionAnswer> answeredList,
                                       ResponseDailyTipsCommited commitedInfo){
+        if (commitedInfo == null) {
+            return;
+        }
         dailyTipView.showAnswerFinishView(commitedInfo.getCorrectCountInDay(),
                 commitedInfo.getRankingChange(),
                 commitedInfo.getCurrentRanking());

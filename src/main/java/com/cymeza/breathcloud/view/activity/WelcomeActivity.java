@@ -259,7 +259,7 @@ public class WelcomeActivity extends BaseActivity implements MPermissionHelper.P
         updataBtn.setVisibility(View.GONE);
         cancelBtn.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
-        DownloadUtil.download(url, Environment.getExternalStorageDirectory().getAbsolutePath() + "/temp.apk", new DownloadListener() {
+        DownloadUtil.download(url, getExternalFilesDir(null).getPath() + "/temp.apk", new DownloadListener() {
             @Override
             public void onStart() {
                 LogUtils.getInstance().e("onStart=================");

@@ -184,7 +184,7 @@ public class ConnectActivity extends BaseActivity<ConnectActivityPresenter> impl
         }
 
         tv_other_question.setOnClickListener(v -> {
-            callPhone();
+            checkCallPermission();
         });
 
 
@@ -244,6 +244,8 @@ public class ConnectActivity extends BaseActivity<ConnectActivityPresenter> impl
                 mPresenter.getDeviceState(mContext,deviceSn);
                 if(timeCount>103){
                     handler.sendEmptyMessage(4);
+                    timeCount=0;
+                    cancel();
                 }
             }
         },1000,1000);
@@ -614,6 +616,13 @@ public class ConnectActivity extends BaseActivity<ConnectActivityPresenter> impl
     @Override
     protected boolean isInjectARouter() {
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        unregisterReceiver(wifiStatus);
     }
 
     @Override

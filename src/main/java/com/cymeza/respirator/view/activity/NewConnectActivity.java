@@ -32,6 +32,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.cymeza.basecommon.basecontainer.BaseActivity;
@@ -208,7 +209,9 @@ public class NewConnectActivity extends BaseActivity<ConnectActivityPresenter> i
                 //不是5G频段 走配网界面
                 String secret = et_wifi_secret.getText().toString().trim();
                 String ssid = tv_wifi_name.getText().toString().trim();
-                if (secret.length() > 0) {
+                if (getResources().getString(R.string.wifi_name).equals(ssid)) {
+                    ToastUtils.showToast(R.string.wifi_name);
+                } else if (secret.length() > 0) {
                     Intent intent = new Intent(NewConnectActivity.this, GoConnectDeviceWIfiActivity.class);
                     intent.putExtra("device_sn", deviceSn);
                     intent.putExtra("wifi_ssid", new String(ssid.getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
@@ -258,6 +261,10 @@ public class NewConnectActivity extends BaseActivity<ConnectActivityPresenter> i
 
     //拨打电话
     private void callPhone() {
+        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, MPermissionHelper.REQUEST_CODE_PERMISSION);
+            return;
+        }
         Intent phoneIntent = new Intent("android.intent.action.CALL");
         phoneIntent.setData(Uri.parse("tel:" + "4000000000"));
         startActivity(phoneIntent);//启动
@@ -311,6 +318,12 @@ public class NewConnectActivity extends BaseActivity<ConnectActivityPresenter> i
     protected void onPause() {
         super.onPause();
         flay = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(wifiStatus);
     }
 
     @Override

@@ -40,6 +40,8 @@ import device.Ventilator;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +143,18 @@ public class WifiSetUpTest {
         }
     }
 
+    /** How often the stand-in has been asked whether the ventilator is online. */
+    private int polls(String sn) {
+        return log.toString().split("checkDeviceType/" + sn, -1).length - 1;
+    }
+
+    /** Whether the screen's receiver still hears the system's Wi-Fi broadcasts. */
+    private boolean listening(Activity screen) throws Exception {
+        Object receiver = field(screen, "wifiStatus").get(screen);
+        return shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)).contains(receiver);
+    }
+
     private static Field field(Object o, String name) throws NoSuchFieldException {
         Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
@@ -209,6 +223,55 @@ public class WifiSetUpTest {
         field(smartConfig, "timeCount").setInt(smartConfig, 100);
         expect("设备连接服务器失败\n  设备连接服务器失败，请检查家中路由器网络是否正常或联系客服：4000000000");
         assertFalse(online("AS30000003"));
+        // and then stops asking
+        int asked = polls("AS30000003");
+        Thread.sleep(3000);
+        assertTrue(polls("AS30000003") <= asked + 1);
+    }
+
+    @Test
+    public void leavingTheSetUpScreensStopsTheirPollsAndWifiListeners() throws Exception {
+        ventilator("AS30000003", "1.2", false);
+        smartConfig = (ConnectActivity) open("/respirator/ConnectActivity", "AS30000003");
+        host.type(R.id.et_wifi_secret, "home-pass-1");
+        host.click(R.id.btn_connect);
+        assertTrue(host.waitUntil(() -> polls("AS30000003") > 0));
+        assertTrue(listening(smartConfig));
+        host.close();
+        int asked = polls("AS30000003");
+        Thread.sleep(3000);
+        assertTrue(polls("AS30000003") <= asked + 1);
+        assertFalse(listening(smartConfig));
+
+        Activity hotspot = open("/respirator/NewConnectActivity", "BF30000001");
+        assertTrue(listening(hotspot));
+        host.close();
+        assertFalse(listening(hotspot));
+    }
+
+    @Test
+    public void withoutTheCallPermissionTheHelpLinkAsksForItInsteadOfCalling() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        for (String route : new String[]{"/respirator/ConnectActivity", "/respirator/NewConnectActivity"}) {
+            Activity screen = open(route, "AS30000003");
+            host.click(R.id.tv_other_question);
+            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                assertNotEquals(Intent.ACTION_CALL, started.getAction());
+            }
+            assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE},
+                    shadowOf(screen).getLastRequestedPermission().requestedPermissions);
+        }
+    }
+
+    @Test
+    public void withoutTheWifiNameTheHotspotSetUpDoesNotGoOn() {
+        phoneOnWifi(WifiManager.UNKNOWN_SSID, HOME_BSSID, 2437);
+        open("/respirator/NewConnectActivity", "BF30000001");
+        assertTrue(host.screen(), host.screen().contains("请选择WiFi"));
+        host.type(R.id.et_wifi_secret, "home-pass-1");
+        host.click(R.id.btn_connect);
+        assertTrue(host.screen().contains("-- toast: 请选择WiFi"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -241,7 +241,7 @@ public class FirstConnectNetActivity extends BaseActivity<FirstConnectNetPresent
                 timeCount++;
                 mPresenter.getDeviceData(mContext, customerId);
 
-                startAlpha(doing);
+                runOnUiThread(() -> startAlpha(doing));
                 //超过103次轮询设备仍未上线，认为配网失败
                 if (timeCount > 103) {
                     handler.sendEmptyMessage(4);

@@ -6,7 +6,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.provider.Settings;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -140,7 +139,7 @@ public class AboutActivity extends BaseActivity {
         progressBar.setVisibility(View.VISIBLE);
         // 设置了服务地址时，安装包由该服务提供，版本接口给出的是完整地址
         final String url = System.getProperty(HttpClient.BASE_URL_PROPERTY) != null ? apkUrl : "https://update-server.example/api/breathing-new/"+"/breathing"+apkUrl;
-        DownloadUtil.download(url, Environment.getExternalStorageDirectory().getAbsolutePath()+"/temp.apk"
+        DownloadUtil.download(url, getExternalFilesDir(null).getPath()+"/temp.apk"
                 , new DownloadListener() {
                     @Override
                     public void onStart() {
