@@ -17,6 +17,7 @@ import com.cymeza.breathcloud.app.APP;
 import com.cymeza.breathcloud.app.Constans;
 import com.cymeza.breathcloud.host.Host;
 import com.cymeza.breathcloud.model.LoginData;
+import com.cymeza.breathcloud.utils.ToolsUtils;
 import com.cymeza.breathcloud.view.activity.WelcomeActivity;
 import com.cymeza.breathcloud.view.activity.common.CommonInputInfoActivity;
 import com.cymeza.breathcloud.view.activity.connect.ConnectNetStep1Activity;
@@ -42,11 +43,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
@@ -79,6 +82,10 @@ public class LegacySignInAndSetUpTest {
         app = RuntimeEnvironment.getApplication();
         APP.isAbroad = false;
         SPUtils.setParam(app, "is_agree_pri", true);
+        // the older screens' last tap, kept from an earlier test whose clock ran ahead of this one's
+        Field lastClick = ToolsUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
     }
 
     @After
@@ -119,6 +126,42 @@ public class LegacySignInAndSetUpTest {
         host.advance(600);
     }
 
+    /** The phone is on an open home Wi-Fi, with location on and allowed. */
+    private void onHomeWifi() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("HomeWiFi");
+        shadowOf(wifi).setBSSID("aa:bb:cc:dd:ee:01");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        app.sendStickyBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)));
+        Field wifiUtil = CusWifiUtil.class.getDeclaredField("mInstance");  // an earlier test's Application's
+        wifiUtil.setAccessible(true);
+        wifiUtil.set(null, null);
+    }
+
+    @Test
+    public void wifiSetUpKeepsAskingUntilTheVentilatorIsOnline() throws Exception {
+        signIn("13800000002");
+        JsonObject device = host.backend.store.find("devices", "sn", "BF20000005");
+        synchronized (host.backend.store) {
+            device.addProperty("online", false);
+        }
+        onHomeWifi();
+        // the ventilator joins the Wi-Fi but is not online at the first look
+        try (Ventilator ventilator = new Ventilator("BF20000005", "1.2", null).start()) {
+            host.launch(FirstConnectNetActivity.class);
+            pause();
+            host.click(R.id.next_step_btn);
+            assertTrue(host.waitUntil(() -> log().split("currentDeviceByInuse/1002", -1).length > 3));
+            synchronized (host.backend.store) {
+                device.addProperty("online", true);
+            }
+            assertTrue(host.screen(), host.waitUntil(() -> log().contains("mate/addMate -> 0")));
+        }
+    }
+
     @Test
     public void welcomeChecksTheVersionThenOpensTheOlderLogin() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -129,6 +172,19 @@ public class LegacySignInAndSetUpTest {
         host.advance(4000);
         assertTrue(host.follow() instanceof LoginActivity);
         System.out.println(host.screen());
+    }
+
+    @Test
+    public void aMandatoryUpdateIsDownloadedIntoTheAppsOwnFiles() {
+        synchronized (host.backend.store) {
+            host.backend.store.find("appVersions", "versionCode", "v1.0.2.0").addProperty("mandatory", "1");
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WelcomeActivity welcome = host.launch(WelcomeActivity.class);
+        assertTrue(host.waitUntil(() -> host.screen().contains("立即更新")));
+        host.click(R.id.updata_btn);
+        assertTrue(host.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(new File(welcome.getExternalFilesDir(null), "temp.apk").length() > 0);
     }
 
     @Test
@@ -306,17 +362,7 @@ public class LegacySignInAndSetUpTest {
         assertEquals(SelectDeviceTypeActivity.class.getName(), nextStarted());
 
         // its Wi-Fi set-up (an open network): the device comes online, and the home has no data yet, not "not connected"
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setSSID("HomeWiFi");
-        shadowOf(wifi).setBSSID("aa:bb:cc:dd:ee:01");
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-        app.sendStickyBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
-                ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)));
-        Field wifiUtil = CusWifiUtil.class.getDeclaredField("mInstance");  // an earlier test's Application's
-        wifiUtil.setAccessible(true);
-        wifiUtil.set(null, null);
+        onHomeWifi();
         try (Ventilator ventilator = new Ventilator("AS20000002", "1.2", host.backend.baseUrl()).start()) {
             host.launch(SelectDeviceTypeActivity.class);
             for (int step : new int[]{R.id.btn_select, R.id.next_step_1_btn, R.id.next_step_2_btn, R.id.next_step_3_btn}) {
@@ -332,6 +378,6 @@ public class LegacySignInAndSetUpTest {
         host.advance(4000);
         assertEquals(OLD_MAIN, host.follow().getClass().getName());
         assertTrue(host.waitUntil(() -> log().contains("statistic/dailyData -> ")));
-        assertTrue(host.screen(), host.screen().contains("暂无数据"));
+        assertTrue(host.screen(), host.waitUntil(() -> host.screen().contains("暂无数据")));
     }
 }
