@@ -46,7 +46,7 @@ public class OfflineStoreTest {
 
     /**
      * The screen asks for the list twice, before and after it knows where the phone is, and shows the answer that
-     * comes last; waits for both, then has it ask again as picking a city does, so that the list has distances.
+     * comes last; waits for both, then picks a city and waits for the list to have distances and that city's stores.
      */
     private void listWithDistances(OfflineStoreActivity activity, String city) {
         assertTrue(host.waitUntil(() -> log.toString().split("offlineStore/getBy", -1).length > 2));
@@ -59,7 +59,8 @@ public class OfflineStoreTest {
         picker.getOkView().performClick();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertTrue(host.waitUntil(() -> log.toString().split("offlineStore/getBy", -1).length > 3
-                && list.getChildCount() > 0 && !Host.texts(list.getChildAt(0)).contains("-- km")));
+                && list.getChildCount() > 0 && !Host.texts(list.getChildAt(0)).contains("-- km")
+                && Host.texts(list.getChildAt(list.getChildCount() - 1)).toString().contains("门店地址：" + city)));
         assertEquals(city, ((TextView) activity.findViewById(R.id.tv_city)).getText().toString());
     }
 
