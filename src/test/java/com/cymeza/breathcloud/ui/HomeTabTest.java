@@ -11,6 +11,7 @@ import com.cymeza.breathcloud.R;
 import com.cymeza.breathcloud.host.Host;
 import com.cymeza.breathcloud.ui.activity.MainActivity;
 import com.cymeza.breathcloud.ui.activity.StaticH5Activity;
+import com.google.gson.JsonArray;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -71,8 +72,9 @@ public class HomeTabTest {
         RecyclerView list = host.view(R.id.recycler_view);
         assertTrue(host.waitUntil(() -> list.getAdapter().getItemCount() == 3));
         synchronized (host.backend.store) {
-            while (host.backend.store.list("tipsLinks").size() > 0) {
-                host.backend.store.list("tipsLinks").remove(0);
+            JsonArray links = host.backend.store.list("tipsLinks");
+            while (links.size() > 0) {
+                links.remove(0);
             }
         }
         // the list must hear of the change: without it the old rows stay until something else lays it out

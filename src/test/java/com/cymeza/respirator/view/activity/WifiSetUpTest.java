@@ -148,6 +148,13 @@ public class WifiSetUpTest {
         return log.toString().split("checkDeviceType/" + sn, -1).length - 1;
     }
 
+    /** Whether, over the next three seconds, the stand-in is asked at most once more (one question may be under way). */
+    private boolean stopsAsking(String sn) throws InterruptedException {
+        int asked = polls(sn);
+        Thread.sleep(3000);
+        return polls(sn) <= asked + 1;
+    }
+
     /** Whether the screen's receiver still hears the system's Wi-Fi broadcasts. */
     private boolean listening(Activity screen) throws Exception {
         Object receiver = field(screen, "wifiStatus").get(screen);
@@ -224,9 +231,7 @@ public class WifiSetUpTest {
         expect("设备连接服务器失败\n  设备连接服务器失败，请检查家中路由器网络是否正常或联系客服：4000000000");
         assertFalse(online("AS30000003"));
         // and then stops asking
-        int asked = polls("AS30000003");
-        Thread.sleep(3000);
-        assertTrue(polls("AS30000003") <= asked + 1);
+        assertTrue(stopsAsking("AS30000003"));
     }
 
     @Test
@@ -238,9 +243,7 @@ public class WifiSetUpTest {
         assertTrue(host.waitUntil(() -> polls("AS30000003") > 0));
         assertTrue(listening(smartConfig));
         host.close();
-        int asked = polls("AS30000003");
-        Thread.sleep(3000);
-        assertTrue(polls("AS30000003") <= asked + 1);
+        assertTrue(stopsAsking("AS30000003"));
         assertFalse(listening(smartConfig));
 
         Activity hotspot = open("/respirator/NewConnectActivity", "BF30000001");
